@@ -1,0 +1,36 @@
+package com.welvatra.kaosprotocol.compat.tacz.mixin;
+
+import com.welvatra.kaosprotocol.gun.quality.GunUpgrade;
+import com.welvatra.kaosprotocol.item.ModItems;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.GrindstoneMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** Gives back the salvage parts of both input slots when the blueprint is taken. */
+@Mixin(targets = "net.minecraft.world.inventory.GrindstoneMenu$4")
+public abstract class MixinGrindstoneResultSlot {
+    /**
+     * No cancel: parts are added, then vanilla onTake still runs. HEAD means both input stacks are
+     * read before it.
+     */
+    @Inject(method = "onTake", at = @At("HEAD"))
+    private void fokReturnGunParts(Player player, ItemStack taken, CallbackInfo ci) {
+        // Parts come back only when the taken stack is a weapon blueprint, and only for a
+        // ServerPlayer.
+        if (!(player instanceof ServerPlayer) || !taken.m_150930_((Item) ModItems.WEAPON_BLUEPRINT.get())) return;
+        if (!((Object) player.f_36096_ instanceof GrindstoneMenu menu)) return;
+        for (int slot = 0; slot < 2; slot++) {
+            for (ItemStack part : GunUpgrade.salvageReturns(menu.m_38853_(slot).m_7993_())) {
+                player.m_150109_().m_150079_(part);
+            }
+        }
+    }
+}
