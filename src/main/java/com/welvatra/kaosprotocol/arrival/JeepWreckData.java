@@ -1,0 +1,13 @@
+package com.welvatra.kaosprotocol.arrival;
+
+/** Rig data of {@link FobStructureBlock.Kind#JEEP_WRECK}. */
+final class JeepWreckData {
+    // Blank placeholder: the geometry is art, so both parts are full cubes.
+    static final FobRigData DATA = new FobRigData(
+            new long[] {-1L, -1L},
+            new byte[] {0, 0},
+            new float[][] {{}, {}},
+            new boolean[] {false, false});
+
+    private JeepWreckData() {}
+}

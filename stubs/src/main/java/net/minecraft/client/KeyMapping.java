@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: KeyMapping, only the key name this mod shows.
+package net.minecraft.client;
+
+import net.minecraft.network.chat.Component;
+
+public class KeyMapping {
+    private final int key;
+
+    public KeyMapping(String name, int keyCode, String category) {
+        key = keyCode;
+    }
+
+    /** getTranslatedKeyMessage: GLFW codes of letters and digits are their ASCII characters. */
+    public Component m_90863_() {
+        return Component.m_237113_(String.valueOf((char) key));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1: EntityType, an entity kind and its spawn category.
+package net.minecraft.world.entity;
+
+public class EntityType<T extends Entity> {
+    private final MobCategory category;
+
+    public EntityType(MobCategory category) {
+        this.category = category;
+    }
+
+    public MobCategory m_20674_() {
+        return category;
+    }
+}

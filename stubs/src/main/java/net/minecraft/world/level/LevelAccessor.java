@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: LevelAccessor, reads and writes a level.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends LevelReader {
+    boolean m_7731_(BlockPos pos, BlockState state, int flags);
+
+    MinecraftServer m_7654_();
+}

@@ -1,0 +1,91 @@
+// Stand-in for Forge 47 (Minecraft 1.20.1): MobSpawnEvent, its placement check and finalize events, only the members this mod calls.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class MobSpawnEvent extends EntityEvent {
+    private final ServerLevelAccessor level;
+    private final double x;
+    private final double z;
+
+    public MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double z) {
+        super(mob);
+        this.level = level;
+        this.x = x;
+        this.z = z;
+    }
+
+    public ServerLevelAccessor getLevel() {
+        return level;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    /** Posted before a spawn is tried at a spot; the result DENY/ALLOW overrides the placement rules. */
+    public static class SpawnPlacementCheck extends Event {
+        private final EntityType<?> entityType;
+        private final ServerLevelAccessor level;
+        private final MobSpawnType spawnType;
+        private final BlockPos pos;
+
+        public SpawnPlacementCheck(EntityType<?> entityType, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos) {
+            this.entityType = entityType;
+            this.level = level;
+            this.spawnType = spawnType;
+            this.pos = pos;
+        }
+
+        public EntityType<?> getEntityType() {
+            return entityType;
+        }
+
+        public ServerLevelAccessor getLevel() {
+            return level;
+        }
+
+        public MobSpawnType getSpawnType() {
+            return spawnType;
+        }
+
+        public BlockPos getPos() {
+            return pos;
+        }
+    }
+
+    /** Posted before a built mob is finalized; cancel skips finalization, setSpawnCancelled keeps it out of the world. */
+    @Cancelable
+    public static class FinalizeSpawn extends MobSpawnEvent {
+        private final MobSpawnType spawnType;
+        private boolean spawnCancelled;
+
+        public FinalizeSpawn(Mob mob, ServerLevelAccessor level, double x, double z, MobSpawnType spawnType) {
+            super(mob, level, x, z);
+            this.spawnType = spawnType;
+        }
+
+        public MobSpawnType getSpawnType() {
+            return spawnType;
+        }
+
+        public void setSpawnCancelled(boolean cancel) {
+            spawnCancelled = cancel;
+        }
+
+        public boolean isSpawnCancelled() {
+            return spawnCancelled;
+        }
+    }
+}
