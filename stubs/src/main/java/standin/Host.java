@@ -100,7 +100,7 @@ public final class Host {
      * Loads the mod the way Forge does: construct, attach subscribers, registry events, config, common
      * then client setup. Extra sibling mods to mark loaded come from the system property standin.mods.
      */
-    public static synchronized void boot() throws IOException {
+    public static synchronized void boot() throws IOException, ClassNotFoundException {
         if (mod != null) {
             return;
         }
@@ -151,6 +151,7 @@ public final class Host {
         modBus.post(renderers = new EntityRenderersEvent.RegisterRenderers());
         modBus.post(itemColors = new RegisterColorHandlersEvent.Item());
         modBus.post(decorations = new RegisterItemDecorationsEvent());
+        MixinAgent.applyAll();
     }
 
     private static Class<?> load(String name) {
