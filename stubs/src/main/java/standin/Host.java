@@ -118,6 +118,7 @@ public final class Host {
         Items.f_41852_.m_5456_();
         ForgeRegistries.ITEMS.register(ModernKineticGunItem.ID, ModernKineticGunItem.INSTANCE);
         ForgeRegistries.ITEMS.register(AttachmentItem.ID, AttachmentItem.INSTANCE);
+        Siblings.register();
 
         Scan scan = scanMod();
         ModList.get().setLoaded(scan.modId, true);
@@ -231,8 +232,9 @@ public final class Host {
         return server;
     }
 
-    /** Runs every reload listener over the class path's data, as a datapack reload does. */
+    /** Reloads the recipes, then runs every mod reload listener over the class path's data, as a datapack reload does. */
     public static void reload() {
+        server.m_129894_().reload(server.m_177941_());
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         for (PreparableReloadListener listener : event.getListeners()) {
@@ -287,6 +289,7 @@ public final class Host {
         if (SimpleChannel.localPlayer == player) {
             SimpleChannel.localPlayer = null;
             Minecraft.m_91087_().f_91074_ = null;
+            Minecraft.m_91087_().f_91080_ = null;
         }
     }
 
@@ -320,6 +323,7 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         syncClient();
+        Menus.tickScreen();
     }
 
     public static void tick(int ticks) {

@@ -1,5 +1,9 @@
 package com.welvatra.kaosprotocol;
 
+import java.util.stream.Collectors;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -20,5 +24,13 @@ public final class TestHost {
     /** Whether the player was shown a message whose text contains the given words. */
     public static boolean told(ServerPlayer player, String words) {
         return player.messages.stream().map(Component::getString).anyMatch(text -> text.contains(words));
+    }
+
+    /** The text and item names the client's open screen draws (wrapped lines joined by spaces), the mouse in the corner. */
+    public static String screenText() {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.m_91087_().f_91080_.m_88315_(graphics, 0, 0, 0F);
+        return graphics.ops.stream().filter(op -> op.kind().matches("text|item")).map(GuiGraphics.Op::text)
+                .collect(Collectors.joining(" "));
     }
 }

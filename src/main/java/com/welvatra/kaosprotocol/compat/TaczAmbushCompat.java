@@ -2,6 +2,7 @@ package com.welvatra.kaosprotocol.compat;
 
 import com.welvatra.kaosprotocol.FokKaosProtocol;
 import com.welvatra.kaosprotocol.config.KaosConfig;
+import com.welvatra.kaosprotocol.network.ModNetworking;
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +19,8 @@ import net.minecraftforge.fml.LogicalSide;
  * feedback is played.
  *
  * <p>Server-side only. The config gate is re-checked per hit so the off-switch is live.
+ *
+ * <p>Also sends the hit marker on {@link EntityHurtByGunEvent.Post} to the player whose gun hit.
  */
 public final class TaczAmbushCompat {
     private TaczAmbushCompat() {
@@ -28,6 +31,7 @@ public final class TaczAmbushCompat {
         // skips hits that are already cancelled.
         MinecraftForge.EVENT_BUS.addListener(
                 EventPriority.HIGH, false, EntityHurtByGunEvent.Pre.class, TaczAmbushCompat::onGunHurt);
+        MinecraftForge.EVENT_BUS.addListener(TaczAmbushCompat::onGunHit);
         FokKaosProtocol.LOGGER.debug("Registered TaCZ stealth ambush damage");
     }
 
@@ -50,5 +54,12 @@ public final class TaczAmbushCompat {
         }
         event.setBaseAmount(event.getBaseAmount() * multiplier);
         OutbreakStealthBridge.playAmbushFeedback(attacker, target);
+    }
+
+    private static void onGunHit(EntityHurtByGunEvent.Post event) {
+        // After the damage, so a target at or below zero health marks a kill.
+        if (event.getLogicalSide() == LogicalSide.SERVER && event.getAttacker() instanceof ServerPlayer attacker) {
+            ModNetworking.sendHitMarker(attacker, event.getHurtEntity() instanceof LivingEntity target && target.m_21224_());
+        }
     }
 }

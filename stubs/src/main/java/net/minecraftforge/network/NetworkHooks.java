@@ -26,7 +26,11 @@ public class NetworkHooks {
         if (player == SimpleChannel.localPlayer && client != null) {
             AbstractContainerMenu clientMenu = menu.m_6772_().m_39985_(id, client.m_150109_());
             client.f_36096_ = clientMenu;
-            Minecraft.m_91087_().f_91080_ = MenuScreens.create(menu.m_6772_(), clientMenu, client.m_150109_(), provider.m_5446_());
+            Minecraft minecraft = Minecraft.m_91087_();
+            minecraft.f_91080_ = MenuScreens.create(menu.m_6772_(), clientMenu, client.m_150109_(), provider.m_5446_());
+            if (minecraft.f_91080_ != null) {
+                minecraft.f_91080_.m_6575_(minecraft, minecraft.m_91268_().m_85445_(), minecraft.m_91268_().m_85446_());
+            }
         }
         menu.m_38946_();
     }

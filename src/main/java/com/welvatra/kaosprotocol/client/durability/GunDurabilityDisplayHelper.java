@@ -1,10 +1,14 @@
 package com.welvatra.kaosprotocol.client.durability;
 
 import com.welvatra.kaosprotocol.config.KaosConfig;
+import com.welvatra.kaosprotocol.gun.SuppressedFire;
 import com.welvatra.kaosprotocol.gun.durability.FokJamService;
 import com.welvatra.kaosprotocol.gun.durability.FoulingState;
 import com.welvatra.kaosprotocol.gun.durability.GunDurabilityDefinition;
+import com.welvatra.kaosprotocol.gun.durability.GunDurabilityLookup;
 import com.welvatra.kaosprotocol.gun.durability.ScarState;
+import com.welvatra.kaosprotocol.gun.quality.GunQualityNames;
+import com.tacz.guns.item.ModernKineticGunItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +18,15 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
- * Pure formatting helpers for the durability tooltip lines.
+ * Formatting helpers for the durability tooltip lines, and the tooltip listener that shows a gun's lines.
  */
+@Mod.EventBusSubscriber(modid = "fok_kaos_protocol", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class GunDurabilityDisplayHelper {
     /** Approximate tooltip line height. */
     public static final int LINE_HEIGHT = 10;
@@ -53,6 +62,17 @@ public final class GunDurabilityDisplayHelper {
         // Fouling depends on showsJamChance, so with realism off neither line appears, even on a
         // soiled gun.
         return showsJamChance(config) && FoulingState.get(stack) > 0.0F;
+    }
+
+    /** Appends a gun's durability, suppressed-fire and parts lines to its tooltip. */
+    @SubscribeEvent
+    public static void onItemTooltip(ItemTooltipEvent event) {
+        ItemStack stack = event.getItemStack();
+        if (stack.m_41720_() instanceof ModernKineticGunItem) {
+            event.getToolTip().addAll(tooltipLines(stack, GunDurabilityLookup.getGunModifiers(stack)));
+            event.getToolTip().addAll(SuppressedFire.tooltipLines(stack));
+            event.getToolTip().addAll(GunQualityNames.tooltipLines(stack));
+        }
     }
 
     /** Remaining durability points: {@code maxDamage - damage}. */

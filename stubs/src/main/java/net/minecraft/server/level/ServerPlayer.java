@@ -3,9 +3,11 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -18,6 +20,26 @@ public class ServerPlayer extends Player {
     @Override
     public MinecraftServer m_20194_() {
         return server;
+    }
+
+    /** closeContainer: the menu is removed on the server, and the client's menu and screen close too. */
+    @Override
+    public void m_6915_() {
+        super.m_6915_();
+        Minecraft client = Minecraft.m_91087_();
+        if (this == SimpleChannel.localPlayer && client.f_91074_ != null) {
+            client.f_91074_.m_6915_();
+            client.f_91080_ = null;
+        }
+    }
+
+    /** tick: a menu that is no longer valid (stillValid) is closed. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!f_36096_.m_6875_(this)) {
+            m_6915_();
+        }
     }
 
     /** sendSystemMessage: into this player's chat and the server log. */

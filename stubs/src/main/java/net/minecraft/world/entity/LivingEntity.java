@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 public abstract class LivingEntity extends Entity {
     private float health = 20.0F;
@@ -39,15 +41,20 @@ public abstract class LivingEntity extends Entity {
         this.health = health;
     }
 
+    /** isDeadOrDying */
+    public boolean m_21224_() {
+        return health <= 0.0F;
+    }
+
     @Override
     public boolean m_6084_() {
         return super.m_6084_() && health > 0.0F;
     }
 
-    /** startUsingItem */
+    /** startUsingItem: Forge's use-start event first; canceled, the use does not start. */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (!stack.m_41619_() && !m_6117_()) {
+        if (!stack.m_41619_() && !m_6117_() && !MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack))) {
             useItem = stack;
             usedHand = hand;
             useItemRemaining = stack.m_41720_().m_8105_(stack);

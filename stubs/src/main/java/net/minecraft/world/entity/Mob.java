@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: Mob, a living entity the world spawns; holds what it carries.
+// Stand-in for Minecraft 1.20.1: Mob, a living entity the world spawns; holds what it carries and the entity it hunts.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -22,5 +23,15 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
+    }
+
+    /** getTarget: the entity this mob hunts, or null. */
+    public LivingEntity m_5448_() {
+        return target;
+    }
+
+    /** setTarget */
+    public void m_6710_(LivingEntity target) {
+        this.target = target;
     }
 }

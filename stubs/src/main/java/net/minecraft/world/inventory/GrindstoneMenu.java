@@ -33,7 +33,7 @@ public class GrindstoneMenu extends AbstractContainerMenu {
                 return stack.m_41763_() || stack.m_150930_(Items.f_42690_) || !stack.m_41720_().getAllEnchantments(stack).isEmpty();
             }
         });
-        m_38897_(new Slot(resultSlots, 2, 129, 34) {
+        m_38897_(new Slot(resultSlots, 0, 129, 34) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -62,10 +62,11 @@ public class GrindstoneMenu extends AbstractContainerMenu {
         }
     }
 
-    /** One input: a copy without enchantments. Two worn items of a kind: one item with both durabilities plus 5%. */
+    /** One enchanted item or book: a copy without enchantments. Two worn items of a kind: one item with both durabilities plus 5%. */
     private void createResult() {
         ItemStack a = repairSlots.m_8020_(0);
         ItemStack b = repairSlots.m_8020_(1);
+        ItemStack one = a.m_41619_() ? b : a;
         ItemStack result = ItemStack.f_41583_;
         if (!a.m_41619_() && !b.m_41619_()) {
             if (a.m_150930_(b.m_41720_()) && a.m_41763_() && a.m_41613_() == 1 && b.m_41613_() == 1) {
@@ -74,8 +75,8 @@ public class GrindstoneMenu extends AbstractContainerMenu {
                 result = new ItemStack(a.m_41720_());
                 result.m_41721_(Math.max(0, max - remaining));
             }
-        } else if (!a.m_41619_() || !b.m_41619_()) {
-            result = (a.m_41619_() ? b : a).m_41777_();
+        } else if (one.m_41613_() == 1 && (one.m_150930_(Items.f_42690_) || !one.m_41720_().getAllEnchantments(one).isEmpty())) {
+            result = one.m_41777_();
             if (result.m_41782_()) {
                 result.m_41783_().m_128473_("Enchantments");
                 result.m_41783_().m_128473_("RepairCost");

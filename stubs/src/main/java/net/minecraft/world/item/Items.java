@@ -14,6 +14,14 @@ public class Items {
     public static final Item f_42471_ = register("iron_boots", new Item(new Item.Properties().m_41503_(195)));
     public static final Item f_42589_ = register("potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42690_ = register("enchanted_book", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42579_ = register("beef", new Item(new Item.Properties().edible()));
+    public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties().edible()));
+
+    static {
+        register("potato", new Item(new Item.Properties().edible()));
+        register("baked_potato", new Item(new Item.Properties().edible()));
+        register("iron_nugget", new Item(new Item.Properties()));
+    }
 
     private static Item register(String id, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", id), item);

@@ -31,6 +31,8 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     /** Every particle added, as its type, for the host and tests to read. */
     public final List<ParticleOptions> particles = new ArrayList<>();
+    /** Every sound played at a block, in order. */
+    public final List<Sound> sounds = new ArrayList<>();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<Long, Integer> columnTops = new HashMap<>();
@@ -38,6 +40,9 @@ public abstract class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
     protected long dayTime;
+
+    public record Sound(SoundEvent sound, BlockPos pos) {
+    }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -158,8 +163,9 @@ public abstract class Level implements LevelAccessor {
 
     public abstract RecipeManager m_7465_();
 
-    /** playSound: sounds are not played by the stand-in host. */
+    /** playSound: recorded with its block position for the host and tests to read, not played. */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(sound, pos));
     }
 
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {

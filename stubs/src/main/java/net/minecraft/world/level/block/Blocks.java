@@ -11,6 +11,14 @@ public class Blocks {
     public static final Block f_50546_ = register("coarse_dirt", new Block(props()));
     public static final Block f_50440_ = register("grass_block", new Block(props()));
     public static final Block f_50752_ = register("bedrock", new Block(props()));
+    public static final Block f_50081_ = register("torch", new Block(props()));
+    public static final Block f_50082_ = register("wall_torch", new Block(props()));
+    public static final Block f_50683_ = register("campfire", new CampfireBlock(props()));
+
+    static {
+        register("lectern", new LecternBlock(props()));
+        register("barrel", new BarrelBlock(props()));
+    }
 
     private static BlockBehaviour.Properties props() {
         return BlockBehaviour.Properties.m_284310_();

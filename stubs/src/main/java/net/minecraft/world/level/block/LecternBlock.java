@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 public class LecternBlock extends Block implements EntityBlock {
     public LecternBlock(BlockBehaviour.Properties properties) {
         super(properties);
+        m_49959_(m_49966_().m_61124_(BlockStateProperties.f_61446_, false));
     }
 
     @Override

@@ -46,4 +46,11 @@ public class EntityHurtByGunEvent extends net.minecraftforge.eventbus.api.Event 
             super(hurtEntity, attacker, baseAmount, logicalSide);
         }
     }
+
+    /** Posted after the damage is dealt, with the amount dealt. */
+    public static class Post extends com.tacz.guns.api.event.common.EntityHurtByGunEvent {
+        public Post(Entity hurtEntity, LivingEntity attacker, float amount, LogicalSide logicalSide) {
+            super(hurtEntity, attacker, amount, logicalSide);
+        }
+    }
 }
