@@ -24,6 +24,7 @@ import org.objectweb.asm.Opcodes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -67,6 +68,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+import com.tacz.guns.client.input.InspectKey;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
 
@@ -147,6 +149,7 @@ public final class Host {
         modBus.post(common);
         common.runEnqueuedWork();
         FMLClientSetupEvent client = new FMLClientSetupEvent();
+        KeyMapping.ALL.putIfAbsent("key.tacz.inspect.desc", InspectKey.INSPECT_KEY); // TaCZ registers its key mappings
         modBus.post(client);
         client.runEnqueuedWork();
         modBus.post(renderers = new EntityRenderersEvent.RegisterRenderers());

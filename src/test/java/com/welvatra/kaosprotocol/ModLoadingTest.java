@@ -23,9 +23,6 @@ import com.welvatra.kaosprotocol.registry.ModMenus;
 import java.util.List;
 
 import com.tacz.guns.api.GunProperties;
-import com.tacz.guns.api.item.builder.GunItemBuilder;
-import com.tacz.guns.item.AttachmentItem;
-import com.tacz.guns.item.ModernKineticGunItem;
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
 import com.tacz.guns.resource.pojo.data.gun.ExtraDamage;
 import com.welvatra.kaosprotocol.gun.quality.GunQualityData;
@@ -86,13 +83,10 @@ class ModLoadingTest {
     void forgeBusListenersAreLive() throws Exception {
         TestHost.start();
         ServerPlayer dee = Host.join("Dee");
-        ItemStack glock = GunItemBuilder.create().setId(new ResourceLocation("tacz", "glock_17")).build();
+        ItemStack glock = TestHost.silenced(TestHost.gun("glock_17"));
         for (GunPart part : GunPart.values()) {
             GunQualityData.set(glock, part, GunQuality.LEGENDARY);
         }
-        ItemStack silencer = new ItemStack(AttachmentItem.INSTANCE);
-        silencer.m_41784_().m_128359_("AttachmentId", "tacz:muzzle_silencer_mirage");
-        ModernKineticGunItem.INSTANCE.installAttachment(glock, silencer);
         AttachmentPropertyManager.postChangeEvent(dee, glock);
         List<ExtraDamage.DistanceDamagePair> damage = AttachmentPropertyManager.getCacheProperty(dee).getCache(GunProperties.DAMAGE);
         assertEquals(5.0F * 1.2F * 0.85F, damage.get(0).getDamage(), 1e-4);

@@ -4,7 +4,13 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import com.tacz.guns.api.item.builder.GunItemBuilder;
+import com.tacz.guns.item.AttachmentItem;
+import com.tacz.guns.item.ModernKineticGunItem;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.server.level.ServerPlayer;
 
 import standin.Host;
@@ -19,6 +25,22 @@ public final class TestHost {
             Host.boot();
             Host.startServer(null);
         }
+    }
+
+    /** A gun of the stand-in's gun pack (tacz:id), loaded with 1000 rounds. */
+    public static ItemStack gun(String id) {
+        return GunItemBuilder.create().setId(new ResourceLocation("tacz", id)).setAmmoCount(1000).build();
+    }
+
+    public static ItemStack attachment(String id) {
+        ItemStack stack = new ItemStack(AttachmentItem.INSTANCE);
+        stack.m_41784_().m_128359_("AttachmentId", "tacz:" + id);
+        return stack;
+    }
+
+    public static ItemStack silenced(ItemStack gun) {
+        ModernKineticGunItem.INSTANCE.installAttachment(gun, attachment("muzzle_silencer_mirage"));
+        return gun;
     }
 
     /** Whether the player was shown a message whose text contains the given words. */

@@ -1,11 +1,10 @@
 package com.welvatra.kaosprotocol.compat;
 
-import static com.welvatra.kaosprotocol.gun.GunStatsTest.gun;
+import static com.welvatra.kaosprotocol.TestHost.gun;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.config.KaosConfig;
-import com.welvatra.kaosprotocol.gun.GunStatsTest;
 import com.welvatra.kaosprotocol.network.HitMarkerPacket;
 import com.welvatra.kaosprotocol.network.ModNetworking;
 import com.welvatra.outbreakprotocol.api.StealthApi;
@@ -63,7 +62,7 @@ class GunfireCompatTest {
         NoiseEventHandler.PULSES.clear();
         assertTrue(Guns.shoot(Minecraft.m_91087_().f_91074_));
         assertTrue(Guns.shoot(player));
-        GunStatsTest.silenced(ak);
+        TestHost.silenced(ak);
         assertTrue(Guns.shoot(player));
         assertEquals(List.of(new NoiseEventHandler.Pulse(Host.server.m_129783_(), player.m_20183_(), 96, 96, player),
                 new NoiseEventHandler.Pulse(Host.server.m_129783_(), player.m_20183_(), 24, 96, player)), NoiseEventHandler.PULSES);

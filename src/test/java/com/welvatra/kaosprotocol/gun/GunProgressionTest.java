@@ -1,6 +1,6 @@
 package com.welvatra.kaosprotocol.gun;
 
-import static com.welvatra.kaosprotocol.gun.GunStatsTest.gun;
+import static com.welvatra.kaosprotocol.TestHost.gun;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tacz.guns.api.item.builder.GunItemBuilder;

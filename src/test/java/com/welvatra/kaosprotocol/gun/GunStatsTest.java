@@ -1,13 +1,13 @@
 package com.welvatra.kaosprotocol.gun;
 
+import static com.welvatra.kaosprotocol.TestHost.gun;
+import static com.welvatra.kaosprotocol.TestHost.silenced;
+
 import static com.welvatra.kaosprotocol.gun.quality.GunPart.*;
 import static com.welvatra.kaosprotocol.gun.quality.GunQuality.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tacz.guns.api.GunProperties;
-import com.tacz.guns.api.item.builder.GunItemBuilder;
-import com.tacz.guns.item.AttachmentItem;
-import com.tacz.guns.item.ModernKineticGunItem;
 import com.tacz.guns.item.ModernKineticGunScriptAPI;
 import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
@@ -22,7 +22,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
@@ -30,17 +29,6 @@ import standin.Guns;
 import standin.Host;
 
 public class GunStatsTest {
-    public static ItemStack gun(String id) {
-        return GunItemBuilder.create().setId(new ResourceLocation("tacz", id)).setAmmoCount(10).build();
-    }
-
-    public static ItemStack silenced(ItemStack gun) {
-        ItemStack silencer = new ItemStack(AttachmentItem.INSTANCE);
-        silencer.m_41784_().m_128359_("AttachmentId", "tacz:muzzle_silencer_mirage");
-        ModernKineticGunItem.INSTANCE.installAttachment(gun, silencer);
-        return gun;
-    }
-
     private static AttachmentCacheProperty stats(ServerPlayer player, ItemStack gun) {
         AttachmentPropertyManager.postChangeEvent(player, gun);
         return AttachmentPropertyManager.getCacheProperty(player);

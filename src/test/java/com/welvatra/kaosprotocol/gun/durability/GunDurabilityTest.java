@@ -1,10 +1,12 @@
 package com.welvatra.kaosprotocol.gun.durability;
 
+import static com.welvatra.kaosprotocol.TestHost.attachment;
+import static com.welvatra.kaosprotocol.TestHost.gun;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tacz.guns.api.GunProperties;
 import com.tacz.guns.api.item.attachment.AttachmentType;
-import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
 import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
@@ -44,16 +46,6 @@ import standin.Host;
 
 class GunDurabilityTest {
     private static final ModernKineticGunItem GUN = ModernKineticGunItem.INSTANCE;
-
-    private static ItemStack gun(String id) {
-        return GunItemBuilder.create().setId(new ResourceLocation("tacz", id)).setAmmoCount(1000).build();
-    }
-
-    private static ItemStack attachment(String id) {
-        ItemStack stack = new ItemStack(AttachmentItem.INSTANCE);
-        stack.m_41784_().m_128359_("AttachmentId", "tacz:" + id);
-        return stack;
-    }
 
     /** Puts the gun in the first hotbar slot (selected on join); the tick gives the client its copy. */
     private static ItemStack hold(ServerPlayer player, ItemStack gun) {

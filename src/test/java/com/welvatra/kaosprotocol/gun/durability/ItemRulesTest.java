@@ -1,15 +1,15 @@
 package com.welvatra.kaosprotocol.gun.durability;
 
+import static com.welvatra.kaosprotocol.TestHost.attachment;
+import static com.welvatra.kaosprotocol.TestHost.gun;
+
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.tacz.guns.api.item.builder.GunItemBuilder;
-import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
 import com.welvatra.kaosprotocol.TestHost;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -19,16 +19,6 @@ import net.minecraftforge.event.AnvilUpdateEvent;
 import standin.MixinAgent;
 
 class ItemRulesTest {
-
-    private static ItemStack gun(String id) {
-        return GunItemBuilder.create().setId(new ResourceLocation("tacz", id)).build();
-    }
-
-    private static ItemStack attachment(String id) {
-        ItemStack stack = new ItemStack(AttachmentItem.INSTANCE);
-        stack.m_41784_().m_128359_("AttachmentId", "tacz:" + id);
-        return stack;
-    }
 
     @Test
     void definedGunsAndAttachmentsFollowTheGunDbRules() throws Exception {

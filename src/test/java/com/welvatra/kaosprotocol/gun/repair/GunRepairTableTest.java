@@ -2,7 +2,6 @@ package com.welvatra.kaosprotocol.gun.repair;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.block.ModBlocks;
 import com.welvatra.kaosprotocol.block.TallStationBlock;
@@ -34,7 +33,7 @@ import standin.Menus;
 class GunRepairTableTest {
 
     private static ItemStack gun(String id, int damage) {
-        ItemStack gun = GunItemBuilder.create().setId(new ResourceLocation("tacz", id)).build();
+        ItemStack gun = TestHost.gun(id);
         gun.m_41721_(damage);
         return gun;
     }

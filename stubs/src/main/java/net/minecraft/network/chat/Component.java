@@ -23,9 +23,10 @@ public interface Component {
         return new MutableComponent(null, key, args);
     }
 
-    /** keybind: the name of the bound key, through its translation key. */
+    /** keybind: the name of the key bound to that mapping, or the mapping's name while none is registered. */
     static MutableComponent m_237117_(String keybind) {
-        return new MutableComponent(null, keybind, new Object[0]);
+        net.minecraft.client.KeyMapping mapping = net.minecraft.client.KeyMapping.ALL.get(keybind);
+        return mapping != null ? mapping.m_90863_().m_6881_() : new MutableComponent(null, keybind, new Object[0]);
     }
 
     /** empty */
