@@ -33,8 +33,4 @@ public class CommandSourceStack {
         output.accept(message.get());
     }
 
-    /** sendFailure */
-    public void m_81352_(Component message) {
-        output.accept(message);
-    }
 }

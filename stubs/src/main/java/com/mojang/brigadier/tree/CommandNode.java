@@ -44,10 +44,6 @@ public class CommandNode<S> {
         return children.get(name);
     }
 
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
-
     /** Adds the node, or merges its command and children into the child of the same name. */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> old = children.get(node.name);

@@ -93,10 +93,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         level.removeEntity(this);
     }
 
-    public boolean m_213877_() {
-        return removed;
-    }
-
     public boolean m_6084_() {
         return !removed;
     }

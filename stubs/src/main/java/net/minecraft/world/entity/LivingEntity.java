@@ -73,10 +73,6 @@ public abstract class LivingEntity extends Entity {
         return usedHand;
     }
 
-    public int m_21212_() {
-        return useItemRemaining;
-    }
-
     /** stopUsingItem */
     public void m_5810_() {
         useItem = ItemStack.f_41583_;

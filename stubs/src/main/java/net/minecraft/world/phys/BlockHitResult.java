@@ -1,25 +1,10 @@
-// Stand-in for Minecraft 1.20.1: BlockHitResult, where a click hit a block.
+// Stand-in for Minecraft 1.20.1: BlockHitResult, where a click hit a block (no block here reads it).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult {
-    private final Vec3 location;
-    private final Direction direction;
-    private final BlockPos pos;
-
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-        this.location = location;
-        this.direction = direction;
-        this.pos = pos;
-    }
-
-    public BlockPos m_82425_() {
-        return pos;
-    }
-
-    public Direction m_82434_() {
-        return direction;
     }
 }

@@ -73,7 +73,7 @@ public class SimpleChannel {
             throw new IllegalStateException("Packet " + reader.type().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
         }
         delivered.add(decoded);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         reader.consumer().accept(decoded, () -> context);
     }
 

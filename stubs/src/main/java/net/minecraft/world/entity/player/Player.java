@@ -85,10 +85,6 @@ public abstract class Player extends LivingEntity {
     public void m_5704_(Entity target) {
     }
 
-    public boolean m_5803_() {
-        return sleepTimer > 0;
-    }
-
     /** Puts the player to bed for the given number of ticks, as the host's sleep does. */
     public void setSleepTimer(int ticks) {
         sleepTimer = ticks;
@@ -108,6 +104,5 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        cooldowns.m_41518_();
     }
 }

@@ -8,23 +8,17 @@ import net.minecraft.world.level.Level;
 
 public class UseOnContext {
     private final Level level;
-    private final Player player;
     private final BlockPos pos;
     private final Direction facing;
 
     public UseOnContext(Level level, Player player, BlockPos pos, Direction facing) {
         this.level = level;
-        this.player = player;
         this.pos = pos;
         this.facing = facing;
     }
 
     public Level m_43725_() {
         return level;
-    }
-
-    public Player m_43723_() {
-        return player;
     }
 
     public BlockPos m_8083_() {

@@ -5,8 +5,4 @@ public interface CollisionContext {
     CollisionContext EMPTY = new CollisionContext() {
     };
 
-    /** empty */
-    static CollisionContext m_82749_() {
-        return EMPTY;
-    }
 }

@@ -17,10 +17,6 @@ public class VoxelShape {
         return boxes;
     }
 
-    public boolean m_83281_() {
-        return boxes.isEmpty();
-    }
-
     /** bounds: the box around every part. */
     public AABB m_83215_() {
         if (boxes.isEmpty()) {

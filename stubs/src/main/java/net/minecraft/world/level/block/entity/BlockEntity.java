@@ -6,19 +6,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockEntityType<?> type;
     private final BlockPos pos;
     private BlockState state;
     protected Level f_58857_;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.pos = pos.m_7949_();
         this.state = state;
-    }
-
-    public BlockEntityType<?> m_58903_() {
-        return type;
     }
 
     public BlockPos m_58899_() {
