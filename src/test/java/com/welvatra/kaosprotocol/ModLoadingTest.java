@@ -23,7 +23,6 @@ import com.welvatra.kaosprotocol.registry.ModMenus;
 import java.util.List;
 
 import com.tacz.guns.api.GunProperties;
-import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
 import com.tacz.guns.resource.pojo.data.gun.ExtraDamage;
 import com.welvatra.kaosprotocol.gun.quality.GunQualityData;
 
@@ -87,8 +86,7 @@ class ModLoadingTest {
         for (GunPart part : GunPart.values()) {
             GunQualityData.set(glock, part, GunQuality.LEGENDARY);
         }
-        AttachmentPropertyManager.postChangeEvent(dee, glock);
-        List<ExtraDamage.DistanceDamagePair> damage = AttachmentPropertyManager.getCacheProperty(dee).getCache(GunProperties.DAMAGE);
+        List<ExtraDamage.DistanceDamagePair> damage = TestHost.stats(dee, glock).getCache(GunProperties.DAMAGE);
         assertEquals(5.0F * 1.2F * 0.85F, damage.get(0).getDamage(), 1e-4);
 
         dee.m_150109_().f_35974_.set(0, new ItemStack(ModItems.CLEANING_KIT.get()));

@@ -7,10 +7,16 @@ import net.minecraft.client.gui.GuiGraphics;
 import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
+import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
+import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
+
+import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+
+import standin.Guns;
 import net.minecraft.server.level.ServerPlayer;
 
 import standin.Host;
@@ -41,6 +47,24 @@ public final class TestHost {
     public static ItemStack silenced(ItemStack gun) {
         ModernKineticGunItem.INSTANCE.installAttachment(gun, attachment("muzzle_silencer_mirage"));
         return gun;
+    }
+
+    /** Puts the gun in the first hotbar slot (selected on join); the tick gives the client its copy. */
+    public static ItemStack hold(ServerPlayer player, ItemStack gun) {
+        player.m_150109_().f_35974_.set(0, gun);
+        Host.tick();
+        return gun;
+    }
+
+    /** The gun's TaCZ stat cache, rebuilt for the player as TaCZ does when it changes. */
+    public static AttachmentCacheProperty stats(ServerPlayer player, ItemStack gun) {
+        AttachmentPropertyManager.postChangeEvent(player, gun);
+        return AttachmentPropertyManager.getCacheProperty(player);
+    }
+
+    /** The stack's tooltip as the client builds it, one string a line. */
+    public static List<String> tooltip(ItemStack stack) {
+        return Guns.tooltip(stack).stream().map(Component::getString).toList();
     }
 
     /** Whether the player was shown a message whose text contains the given words. */

@@ -1,6 +1,7 @@
 package com.welvatra.kaosprotocol.compat;
 
 import static com.welvatra.kaosprotocol.TestHost.gun;
+import static com.welvatra.kaosprotocol.TestHost.hold;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.welvatra.kaosprotocol.TestHost;
@@ -31,12 +32,6 @@ import standin.Hits;
 import standin.Host;
 
 class GunfireCompatTest {
-    private static ItemStack hold(ServerPlayer player, ItemStack gun) {
-        player.m_150109_().f_35974_.set(0, gun);
-        Host.tick();
-        return gun;
-    }
-
     /** A zombie hunting the given entity (null: hunting no one). */
     private static Zombie zombie(ServerPlayer player, ServerPlayer hunted) {
         Zombie zombie = new Zombie(player.m_9236_());

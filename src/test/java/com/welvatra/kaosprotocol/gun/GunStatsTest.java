@@ -2,6 +2,8 @@ package com.welvatra.kaosprotocol.gun;
 
 import static com.welvatra.kaosprotocol.TestHost.gun;
 import static com.welvatra.kaosprotocol.TestHost.silenced;
+import static com.welvatra.kaosprotocol.TestHost.stats;
+import static com.welvatra.kaosprotocol.TestHost.tooltip;
 
 import static com.welvatra.kaosprotocol.gun.quality.GunPart.*;
 import static com.welvatra.kaosprotocol.gun.quality.GunQuality.*;
@@ -10,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.tacz.guns.api.GunProperties;
 import com.tacz.guns.item.ModernKineticGunScriptAPI;
 import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
-import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType;
 import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.config.KaosConfig;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
@@ -29,17 +29,8 @@ import standin.Guns;
 import standin.Host;
 
 public class GunStatsTest {
-    private static AttachmentCacheProperty stats(ServerPlayer player, ItemStack gun) {
-        AttachmentPropertyManager.postChangeEvent(player, gun);
-        return AttachmentPropertyManager.getCacheProperty(player);
-    }
-
     private static float damage(ServerPlayer player, ItemStack gun) {
         return stats(player, gun).getCache(GunProperties.DAMAGE).get(0).getDamage();
-    }
-
-    private static List<String> tooltip(ItemStack stack) {
-        return Guns.tooltip(stack).stream().map(Component::getString).toList();
     }
 
     @Test

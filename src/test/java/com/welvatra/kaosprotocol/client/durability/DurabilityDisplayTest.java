@@ -20,13 +20,11 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.IItemDecorator;
 import net.minecraftforge.fml.loading.FMLPaths;
 
-import standin.Guns;
 import standin.Host;
 
 class DurabilityDisplayTest {
@@ -41,7 +39,7 @@ class DurabilityDisplayTest {
         ItemStack silencer = new ItemStack(AttachmentItem.INSTANCE);
         silencer.m_41784_().m_128359_("AttachmentId", "tacz:muzzle_silencer_mirage");
         ModernKineticGunItem.INSTANCE.installAttachment(glock, silencer);
-        List<String> tooltip = Guns.tooltip(glock).stream().map(Component::getString).toList();
+        List<String> tooltip = TestHost.tooltip(glock);
         assertEquals(List.of("Durability: 450 / 900 (scarred -100)", "Jam chance: 1.31%", "Fouling: 60% (+1.31%)",
                 "Suppressed: -15% damage · 2x fouling"), tooltip.subList(1, 5));
 

@@ -2,6 +2,8 @@ package com.welvatra.kaosprotocol.gun.durability;
 
 import static com.welvatra.kaosprotocol.TestHost.attachment;
 import static com.welvatra.kaosprotocol.TestHost.gun;
+import static com.welvatra.kaosprotocol.TestHost.hold;
+import static com.welvatra.kaosprotocol.TestHost.stats;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -10,7 +12,6 @@ import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
 import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
-import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType;
 import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.config.KaosConfig;
@@ -46,13 +47,6 @@ import standin.Host;
 
 class GunDurabilityTest {
     private static final ModernKineticGunItem GUN = ModernKineticGunItem.INSTANCE;
-
-    /** Puts the gun in the first hotbar slot (selected on join); the tick gives the client its copy. */
-    private static ItemStack hold(ServerPlayer player, ItemStack gun) {
-        player.m_150109_().f_35974_.set(0, gun);
-        Host.tick();
-        return gun;
-    }
 
     private static LocalPlayer client() {
         return Minecraft.m_91087_().f_91074_;
@@ -142,11 +136,9 @@ class GunDurabilityTest {
         TestHost.start();
         ServerPlayer player = Host.join("Deg");
         ItemStack ak = gun("ak47");
-        AttachmentPropertyManager.postChangeEvent(player, ak);
-        AttachmentCacheProperty fresh = AttachmentPropertyManager.getCacheProperty(player);
+        AttachmentCacheProperty fresh = stats(player, ak);
         ak.m_41721_(1425);
-        AttachmentPropertyManager.postChangeEvent(player, ak);
-        AttachmentCacheProperty worn = AttachmentPropertyManager.getCacheProperty(player);
+        AttachmentCacheProperty worn = stats(player, ak);
         assertEquals(fresh.getCache(GunProperties.DAMAGE).get(0).getDamage() * 0.8F, worn.getCache(GunProperties.DAMAGE).get(0).getDamage(), 1e-4);
         assertEquals(fresh.getCache(GunProperties.RECOIL).left().eval(0) * 1.25F, worn.getCache(GunProperties.RECOIL).left().eval(0), 1e-4);
         assertEquals(fresh.getCache(GunProperties.INACCURACY).get(InaccuracyType.STAND) * 1.25F,

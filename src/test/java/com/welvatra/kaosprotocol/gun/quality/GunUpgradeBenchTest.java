@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
@@ -28,7 +27,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import standin.Actions;
-import standin.Guns;
 import standin.Host;
 import standin.Menus;
 
@@ -67,17 +65,13 @@ class GunUpgradeBenchTest {
             assertEquals(0xFFFFFFFF, color.m_92671_(new ItemStack(item), 0));
         }
         assertEquals(List.of("Rare Pistol Barrel", "Fits: Pistols", "Barrel: headshot damage and range.",
-                "Install at the Gun Upgrade Bench."), lines(GunPartItems.icon(PISTOL, BARREL, RARE)));
+                "Install at the Gun Upgrade Bench."), TestHost.tooltip(GunPartItems.icon(PISTOL, BARREL, RARE)));
         assertEquals(List.of("Common Machine Gun Frame", "Fits: Machine guns", "Frame: spread and recoil.",
-                "Stock part, fitted to every gun."), lines(GunPartItems.icon(MG, FRAME, COMMON)));
+                "Stock part, fitted to every gun."), TestHost.tooltip(GunPartItems.icon(MG, FRAME, COMMON)));
         List<Item> listed = ModCreativeTabs.MAIN.get().m_261235_().stream().map(ItemStack::m_41720_)
                 .filter(parts::contains).toList();
         assertEquals(54, listed.stream().distinct().count());
         assertTrue(listed.stream().noneMatch(item -> ((GunPartItem) item).quality() == COMMON));
-    }
-
-    private static List<String> lines(ItemStack stack) {
-        return Guns.tooltip(stack).stream().map(Component::getString).toList();
     }
 
     @Test
