@@ -11,6 +11,8 @@ import com.tacz.guns.item.ModernKineticGunScriptAPI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -29,6 +31,9 @@ import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class Guns {
+    /** Each shooter's gun-action state, kept as TaCZ keeps it on the entity. */
+    private static final Map<LivingEntity, ShooterDataHolder> SHOOTERS = new WeakHashMap<>();
+
     private Guns() {
     }
 
@@ -52,13 +57,22 @@ public final class Guns {
         return !MinecraftForge.EVENT_BUS.post(new GunFireEvent(shooter, stack, side(shooter)));
     }
 
-    /** A reload of the held gun on the shooter's side: TaCZ's startReload, then its finishing step once started. */
+    /**
+     * A reload of the held gun on the shooter's side: TaCZ's startReload, then the host ticks until the script API's
+     * time since the start reaches the gun pack's reload time, then TaCZ's finishing step.
+     */
     public static boolean reload(LivingEntity shooter) {
         ItemStack stack = shooter.m_21205_();
-        if (!(stack.m_41720_() instanceof ModernKineticGunItem gun) || !gun.startReload(new ShooterDataHolder(), stack, shooter)) {
+        ShooterDataHolder holder = SHOOTERS.computeIfAbsent(shooter, key -> new ShooterDataHolder());
+        if (!(stack.m_41720_() instanceof ModernKineticGunItem gun) || !gun.startReload(holder, stack, shooter)) {
             return false;
         }
-        gun.defaultReloadFinishing(new ModernKineticGunScriptAPI(shooter, stack), true);
+        ModernKineticGunScriptAPI api = new ModernKineticGunScriptAPI(shooter, holder, stack);
+        while (api.getReloadTime() < gun.reloadTime(stack)) {
+            Host.tick();
+        }
+        holder.reloadTimestamp = -1L;
+        gun.defaultReloadFinishing(api, true);
         return true;
     }
 

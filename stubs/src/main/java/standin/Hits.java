@@ -3,6 +3,7 @@ package standin;
 
 import com.tacz.guns.api.GunProperties;
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
+import com.tacz.guns.api.event.common.EntityKillByGunEvent;
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager;
 
 import java.util.List;
@@ -19,7 +20,8 @@ public final class Hits {
      * A bullet of the attacker's held gun hits the target at close range, as TaCZ's bullet does on the server: its damage
      * from the gun's property cache, EntityHurtByGunEvent.Pre (cancel stops the hit, listeners may change the amount),
      * the target's health lowered by it, then EntityHurtByGunEvent.Post on the server and, told by TaCZ's packet, on the
-     * client. Returns the damage dealt, 0 when canceled.
+     * client; a target left dead or dying gets EntityKillByGunEvent on the server instead. Returns the damage dealt, 0
+     * when canceled.
      */
     public static float hit(LivingEntity attacker, LivingEntity target) {
         AttachmentPropertyManager.postChangeEvent(attacker, attacker.m_21205_());
@@ -29,8 +31,12 @@ public final class Hits {
             return 0.0F;
         }
         target.m_21153_(target.m_21223_() - pre.getBaseAmount());
-        for (LogicalSide side : List.of(LogicalSide.SERVER, LogicalSide.CLIENT)) {
-            MinecraftForge.EVENT_BUS.post(new EntityHurtByGunEvent.Post(target, attacker, pre.getBaseAmount(), side));
+        if (target.m_21224_()) {
+            MinecraftForge.EVENT_BUS.post(new EntityKillByGunEvent(attacker, LogicalSide.SERVER));
+        } else {
+            for (LogicalSide side : List.of(LogicalSide.SERVER, LogicalSide.CLIENT)) {
+                MinecraftForge.EVENT_BUS.post(new EntityHurtByGunEvent.Post(target, attacker, pre.getBaseAmount(), side));
+            }
         }
         return pre.getBaseAmount();
     }

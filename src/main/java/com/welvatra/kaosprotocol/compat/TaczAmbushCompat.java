@@ -4,6 +4,7 @@ import com.welvatra.kaosprotocol.FokKaosProtocol;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 import com.welvatra.kaosprotocol.network.ModNetworking;
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
+import com.tacz.guns.api.event.common.EntityKillByGunEvent;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,7 +21,8 @@ import net.minecraftforge.fml.LogicalSide;
  *
  * <p>Server-side only. The config gate is re-checked per hit so the off-switch is live.
  *
- * <p>Also sends the hit marker on {@link EntityHurtByGunEvent.Post} to the player whose gun hit.
+ * <p>Also sends the hit marker to the player whose gun hit: on {@link EntityHurtByGunEvent.Post} for a target
+ * that lived, on {@link EntityKillByGunEvent} (the kill colour) for one that died.
  */
 public final class TaczAmbushCompat {
     private TaczAmbushCompat() {
@@ -32,6 +34,7 @@ public final class TaczAmbushCompat {
         MinecraftForge.EVENT_BUS.addListener(
                 EventPriority.HIGH, false, EntityHurtByGunEvent.Pre.class, TaczAmbushCompat::onGunHurt);
         MinecraftForge.EVENT_BUS.addListener(TaczAmbushCompat::onGunHit);
+        MinecraftForge.EVENT_BUS.addListener(TaczAmbushCompat::onGunKill);
         FokKaosProtocol.LOGGER.debug("Registered TaCZ stealth ambush damage");
     }
 
@@ -57,9 +60,15 @@ public final class TaczAmbushCompat {
     }
 
     private static void onGunHit(EntityHurtByGunEvent.Post event) {
-        // After the damage, so a target at or below zero health marks a kill.
+        // TaCZ posts Post only for a target that survived; a kill comes as EntityKillByGunEvent.
         if (event.getLogicalSide() == LogicalSide.SERVER && event.getAttacker() instanceof ServerPlayer attacker) {
-            ModNetworking.sendHitMarker(attacker, event.getHurtEntity() instanceof LivingEntity target && target.m_21224_());
+            ModNetworking.sendHitMarker(attacker, false);
+        }
+    }
+
+    private static void onGunKill(EntityKillByGunEvent event) {
+        if (event.getLogicalSide() == LogicalSide.SERVER && event.getAttacker() instanceof ServerPlayer attacker) {
+            ModNetworking.sendHitMarker(attacker, true);
         }
     }
 }

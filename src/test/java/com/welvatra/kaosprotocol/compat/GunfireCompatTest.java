@@ -110,6 +110,7 @@ class GunfireCompatTest {
 
         zombie.m_21153_(1.0F);
         Hits.hit(player, zombie);
+        assertEquals(2, markers());
         List<GuiGraphics.Op> kill = hud(VanillaGuiOverlay.CROSSHAIR.type());
         assertTrue(kill.stream().allMatch(op -> (op.color() & 0xFFFFFF) == 0xFF3333));
         Thread.sleep(150);

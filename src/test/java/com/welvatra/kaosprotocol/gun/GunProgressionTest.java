@@ -76,18 +76,26 @@ class GunProgressionTest {
     void grindstoneSalvagesAGunIntoItsBlueprintAndParts() throws Exception {
         TestHost.start();
         ServerPlayer player = Host.join("Grinder");
-        GrindstoneMenu menu = grindstone(player);
-        ItemStack ak = unloaded("ak47");
-        GunQualityData.set(ak, GunPart.BARREL, GunQuality.LEGENDARY);
-        put(player, new ItemStack(Items.f_41959_), 0);
-        put(player, ak, 1);
-        assertTrue(menu.m_142621_().m_41619_());
-        assertEquals(AK, WeaponBlueprintItem.getGunId(menu.m_38853_(2).m_7993_()));
-        Menus.click(player, 2);
-        assertEquals(AK, WeaponBlueprintItem.getGunId(menu.m_142621_()));
-        assertTrue(menu.m_38853_(0).m_7993_().m_41619_() && menu.m_38853_(1).m_7993_().m_41619_());
-        assertEquals(1, count(player, GunPartItems.stack(GunPartCategory.RIFLE, GunPart.BARREL, GunQuality.LEGENDARY).m_41720_()));
-        assertEquals(2, count(player, Items.f_42416_));
+        GrindstoneMenu menu = null;
+        for (boolean shiftClick : new boolean[] {false, true}) {
+            menu = grindstone(player);
+            ItemStack ak = unloaded("ak47");
+            GunQualityData.set(ak, GunPart.BARREL, GunQuality.LEGENDARY);
+            put(player, new ItemStack(Items.f_41959_), 0);
+            put(player, ak, 1);
+            assertTrue(menu.m_142621_().m_41619_());
+            assertEquals(AK, WeaponBlueprintItem.getGunId(menu.m_38853_(2).m_7993_()));
+            if (shiftClick) {
+                Menus.quickMove(player, 2);
+                assertEquals(1, count(player, ModItems.WEAPON_BLUEPRINT.get()));
+            } else {
+                Menus.click(player, 2);
+                assertEquals(AK, WeaponBlueprintItem.getGunId(menu.m_142621_()));
+            }
+            assertTrue(menu.m_38853_(0).m_7993_().m_41619_() && menu.m_38853_(1).m_7993_().m_41619_());
+            assertEquals(1, count(player, GunPartItems.stack(GunPartCategory.RIFLE, GunPart.BARREL, GunQuality.LEGENDARY).m_41720_()));
+            assertEquals(2, count(player, Items.f_42416_));
+        }
 
         menu.m_142503_(ItemStack.f_41583_);
         put(player, unloaded("glock_17"), 0);

@@ -10,7 +10,7 @@ import static com.welvatra.kaosprotocol.gun.quality.GunQuality.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tacz.guns.api.GunProperties;
-import com.tacz.guns.item.ModernKineticGunScriptAPI;
+import com.tacz.guns.item.ModernKineticGunItem;
 import com.tacz.guns.resource.modifier.AttachmentCacheProperty;
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType;
 import com.welvatra.kaosprotocol.TestHost;
@@ -33,6 +33,15 @@ public class GunStatsTest {
         return stats(player, gun).getCache(GunProperties.DAMAGE).get(0).getDamage();
     }
 
+    /** Ticks the held gun's reload takes from an empty magazine, as the gun's reload script sees the time pass. */
+    private static long reloadTicks(ServerPlayer player, ItemStack gun) {
+        TestHost.hold(player, gun);
+        ModernKineticGunItem.INSTANCE.setCurrentAmmoCount(gun, 0);
+        long start = Host.server.m_129783_().m_46467_();
+        assertTrue(Guns.reload(player));
+        return Host.server.m_129783_().m_46467_() - start;
+    }
+
     @Test
     void upgradedPartsScaleStatsReloadNameAndTooltip() throws Exception {
         TestHost.start();
@@ -50,14 +59,14 @@ public class GunStatsTest {
             assertEquals(660, (int) stats.getCache(GunProperties.ROUNDS_PER_MINUTE));
             assertEquals(2.5F * 1.07F, stats.getCache(GunProperties.INACCURACY).get(InaccuracyType.STAND), 1e-4);
             assertEquals(1.2F * 1.07F, stats.getCache(GunProperties.RECOIL).left().eval(0), 1e-4);
-            assertEquals(2250L, new ModernKineticGunScriptAPI(player, ak).getReloadTime());
+            assertTrue(reloadTicks(player, ak) < reloadTicks(player, gun("ak47")));
             assertTrue(ak.m_41786_().getString().startsWith("Rare "));
             assertTrue(tooltip(ak).contains("Parts: Barrel · Action · Frame"));
 
             KaosConfig.GUN_QUALITY_ENABLED.set(false);
             assertEquals(7.0F, damage(player, ak), 1e-4);
             assertEquals(80F, stats(player, ak).getCache(GunProperties.EFFECTIVE_RANGE), 1e-4);
-            assertEquals(2500L, new ModernKineticGunScriptAPI(player, ak).getReloadTime());
+            assertEquals(50L, reloadTicks(player, ak));
         } finally {
             KaosConfig.GUN_QUALITY_ENABLED.set(true);
             KaosConfig.QUALITY_DAMAGE.set(KaosConfig.DEFAULT_QUALITY_DAMAGE);
@@ -72,7 +81,7 @@ public class GunStatsTest {
         ItemStack rpg = gun("rpg7");
         GunQualityData.set(rpg, ACTION, LEGENDARY);
         assertEquals(20.0F, damage(player, rpg), 1e-4);
-        assertEquals(3500L, new ModernKineticGunScriptAPI(player, rpg).getReloadTime());
+        assertEquals(70L, reloadTicks(player, rpg));
         assertEquals("item.tacz.rpg7", rpg.m_41786_().getString());
         assertTrue(tooltip(rpg).stream().noneMatch(line -> line.startsWith("Parts")));
         KaosConfig.QUALITY_DAMAGE.set(List.of(2.0));

@@ -25,13 +25,25 @@ public class ModernKineticGunItem extends com.tacz.guns.api.item.gun.AbstractGun
         return TimelessAPI.getCommonGunIndex(getGunId(gun)).map(index -> index.getGunData().getAmmoAmount()).orElse(0);
     }
 
-    /** Starts a reload unless the magazine is full or a {@link GunReloadEvent} listener cancels it. */
+    /** The gun pack's reload time in ms, 0 for a stack that is no known gun. */
+    public long reloadTime(ItemStack gun) {
+        return TimelessAPI.getCommonGunIndex(getGunId(gun)).map(index -> index.getGunData().getReloadTime()).orElse(0L);
+    }
+
+    /**
+     * Starts a reload unless the magazine is full or a {@link GunReloadEvent} listener cancels it; a started one keeps
+     * its start time in the shooter's data.
+     */
     public boolean startReload(ShooterDataHolder dataHolder, ItemStack gunStack, LivingEntity shooter) {
         if (getCurrentAmmoCount(gunStack) >= magazineSize(gunStack)) {
             return false;
         }
         LogicalSide side = shooter.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER;
-        return !MinecraftForge.EVENT_BUS.post(new GunReloadEvent(shooter, gunStack, side));
+        if (MinecraftForge.EVENT_BUS.post(new GunReloadEvent(shooter, gunStack, side))) {
+            return false;
+        }
+        dataHolder.reloadTimestamp = ModernKineticGunScriptAPI.now();
+        return true;
     }
 
     /** Ends a reload: a successful one fills the magazine. */

@@ -1,12 +1,11 @@
 package com.welvatra.kaosprotocol.compat.tacz.mixin;
 
+import com.welvatra.kaosprotocol.gun.GrindstoneSalvageService;
 import com.welvatra.kaosprotocol.gun.quality.GunUpgrade;
-import com.welvatra.kaosprotocol.item.ModItems;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.GrindstoneMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,10 +22,12 @@ public abstract class MixinGrindstoneResultSlot {
      */
     @Inject(method = "onTake", at = @At("HEAD"))
     private void fokReturnGunParts(Player player, ItemStack taken, CallbackInfo ci) {
-        // Parts come back only when the taken stack is a weapon blueprint, and only for a
-        // ServerPlayer.
-        if (!(player instanceof ServerPlayer) || !taken.m_150930_((Item) ModItems.WEAPON_BLUEPRINT.get())) return;
+        // Parts come back only for a ServerPlayer, and only when the two inputs make a salvage: a
+        // shift-click hands over the taken stack already emptied, so it cannot tell.
+        if (!(player instanceof ServerPlayer serverPlayer)) return;
         if (!((Object) player.f_36096_ instanceof GrindstoneMenu menu)) return;
+        if (GrindstoneSalvageService.evaluate(menu.m_38853_(0).m_7993_(), menu.m_38853_(1).m_7993_(), serverPlayer)
+                .outcome() != GrindstoneSalvageService.Outcome.SUCCESS) return;
         for (int slot = 0; slot < 2; slot++) {
             for (ItemStack part : GunUpgrade.salvageReturns(menu.m_38853_(slot).m_7993_())) {
                 player.m_150109_().m_150079_(part);

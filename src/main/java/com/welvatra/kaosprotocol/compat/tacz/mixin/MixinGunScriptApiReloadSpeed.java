@@ -28,8 +28,8 @@ public abstract class MixinGunScriptApiReloadSpeed {
         if (mult == 1.0F) {
             return;
         }
-        // The factor multiplies the time: 2000 ms with a factor of 0.9 gives 1800 ms, and a factor
-        // above 1 lengthens it. The cast truncates.
-        cir.setReturnValue((long) (ms * mult));
+        // The factor divides the time: 2000 ms with a factor of 1.25 gives 1600 ms, and a factor
+        // below 1 lengthens it. The cast truncates.
+        cir.setReturnValue((long) (ms / mult));
     }
 }
