@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -103,6 +104,14 @@ public final class Actions {
         }
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player));
         player.setSleepTimer(0);
+    }
+
+    /**
+     * Puts two stacks in an anvil: with both inputs in, Forge's anvil hook posts AnvilUpdateEvent with them before
+     * vanilla works out the result. True when the anvil refused (canceled: no output).
+     */
+    public static boolean anvil(ItemStack left, ItemStack right) {
+        return !left.m_41619_() && !right.m_41619_() && MinecraftForge.EVENT_BUS.post(new AnvilUpdateEvent(left, right));
     }
 
     /** Spawns a mob as the game does: placement check (DENY stops it), finalize (spawn cancelled stops it), then the mob is added. */

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.fml.LogicalSide;
 
 public final class Hits {
@@ -19,7 +20,7 @@ public final class Hits {
     /**
      * A bullet of the attacker's held gun hits the target at close range, as TaCZ's bullet does on the server: its damage
      * from the gun's property cache, EntityHurtByGunEvent.Pre (cancel stops the hit, listeners may change the amount),
-     * the target's health lowered by it, then EntityHurtByGunEvent.Post on the server and, told by TaCZ's packet, on the
+     * Forge's LivingDamageEvent with that amount (cancel = no damage), the target's health lowered by it, then EntityHurtByGunEvent.Post on the server and, told by TaCZ's packet, on the
      * client; a target left dead or dying gets EntityKillByGunEvent on the server instead. Returns the damage dealt, 0
      * when canceled.
      */
@@ -28,6 +29,9 @@ public final class Hits {
         float damage = AttachmentPropertyManager.getCacheProperty(attacker).getCache(GunProperties.DAMAGE).get(0).getDamage();
         EntityHurtByGunEvent.Pre pre = new EntityHurtByGunEvent.Pre(target, attacker, damage, LogicalSide.SERVER);
         if (MinecraftForge.EVENT_BUS.post(pre)) {
+            return 0.0F;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(target, pre.getBaseAmount()))) {
             return 0.0F;
         }
         target.m_21153_(target.m_21223_() - pre.getBaseAmount());

@@ -71,6 +71,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 import com.tacz.guns.client.input.InspectKey;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
+import com.tacz.guns.resource.GunPackLoader;
 
 public final class Host {
     public static final Logger LOGGER = LoggerFactory.getLogger("Host");
@@ -142,7 +143,7 @@ public final class Host {
             modBus.post(new RegisterEvent(registry));
         }
         for (ModConfig config : ModLoadingContext.get().configs()) {
-            config.getSpec().setLoaded(true);
+            config.load(FMLPaths.GAMEDIR.get().resolve(config.getType() == ModConfig.Type.SERVER ? "serverconfig" : "config"));
             modBus.post(new ModConfigEvent.Loading(config));
         }
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
@@ -235,8 +236,12 @@ public final class Host {
         return server;
     }
 
-    /** Reloads the recipes, then runs every mod reload listener over the class path's data, as a datapack reload does. */
+    /**
+     * A datapack reload: the pack repository is scanned (TaCZ's pack finder discovers its gun pack extensions), the
+     * recipes are reloaded, then every mod reload listener runs over the class path's data.
+     */
     public static void reload() {
+        GunPackLoader.INSTANCE.discoverExtensions();
         server.m_129894_().reload(server.m_177941_());
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
@@ -296,12 +301,13 @@ public final class Host {
         }
     }
 
-    /** Respawn: a new entity for the same player; the old one's capabilities are invalidated before the clone event. */
+    /**
+     * Respawn: a new entity for the same player takes the old one's place and connection, gets its PlayerPersisted data
+     * (Forge's restoreFrom), then the old one's capabilities are invalidated and the clone event is posted.
+     */
     public static ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer fresh = new ServerPlayer(server, server.m_129783_(), old.m_36316_());
         fresh.gatherCapabilities();
-        old.invalidateCaps();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         List<ServerPlayer> players = server.m_6846_().m_11314_();
         players.set(players.indexOf(old), fresh);
         old.m_9236_().removeEntity(old);
@@ -309,11 +315,23 @@ public final class Host {
         if (SimpleChannel.localPlayer == old) {
             SimpleChannel.localPlayer = fresh;
         }
+        if (old.getPersistentData().m_128441_("PlayerPersisted")) {
+            fresh.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted").m_6426_());
+        }
+        old.invalidateCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         return fresh;
     }
 
-    /** One server tick (queued work, START, clock, players, END), then the client tick and its sync. */
+    /** One server tick (queued work, START, clock, players, END), then the client tick and its sync; each second, the config files' watch. */
     public static void tick() {
+        if (server.m_129783_().m_46467_() % 20 == 0) {
+            for (ModConfig config : ModLoadingContext.get().configs()) {
+                if (config.reloadIfChanged()) {
+                    modBus.post(new ModConfigEvent.Reloading(config));
+                }
+            }
+        }
         server.runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         server.m_129783_().tickTime();

@@ -1,5 +1,7 @@
 package com.welvatra.kaosprotocol;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
@@ -28,6 +30,8 @@ public final class TestHost {
 
     public static synchronized void start() throws Exception {
         if (Host.server == null) {
+            // A server config file left by an earlier run would carry its settings into this one.
+            Files.deleteIfExists(Path.of(System.getProperty("standin.gamedir", "run"), "serverconfig", "fok_kaos_protocol-server.toml"));
             Host.boot();
             Host.startServer(null);
         }

@@ -3,6 +3,8 @@ package com.welvatra.kaosprotocol.capability;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.welvatra.kaosprotocol.TestHost;
+import com.welvatra.kaosprotocol.arrival.StoryBlock;
+import com.welvatra.kaosprotocol.arrival.StoryHeard;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 import com.welvatra.kaosprotocol.config.RealismModeNotice;
 import com.welvatra.kaosprotocol.item.ModItems;
@@ -50,9 +52,16 @@ class PlayerDataTest {
         TestHost.start();
         ServerPlayer bob = Host.join("Bob");
         KaosPlayerData.get(bob).unlockGun(AK);
+        StoryHeard.mark(bob, StoryBlock.Kind.RECORDER);
+        StoryHeard.mark(bob, StoryBlock.Kind.RADIO);
+        ModNetworking.CHANNEL.delivered.clear();
         ServerPlayer respawned = Host.respawn(bob);
         assertTrue(KaosPlayerData.get(respawned).isGunUnlocked(AK));
+        assertTrue(ModNetworking.CHANNEL.delivered.stream().anyMatch(p -> p instanceof GunUnlockSyncPacket));
         assertTrue(StarterLoadoutFlags.hasReceived(respawned));
+        assertEquals(3, StoryHeard.mask(respawned));
+        RealismModeNotice.tellIfNew(respawned);
+        assertEquals(0, notices(respawned));
         assertThrows(IllegalStateException.class, () -> KaosPlayerData.get(bob));
         Host.leave(respawned);
     }

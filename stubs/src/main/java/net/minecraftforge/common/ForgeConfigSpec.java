@@ -1,12 +1,44 @@
-// Stand-in for Forge 47 (Minecraft 1.20.1): ForgeConfigSpec, typed config values with defaults, ranges and validators.
+// Stand-in for Forge 47 (Minecraft 1.20.1): ForgeConfigSpec, typed config values with defaults, ranges, validators and comments.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 public class ForgeConfigSpec {
+    private final List<ConfigValue<?>> values;
+    /** The comments of values and sections, by path. */
+    private final Map<List<String>, String> comments;
     private boolean loaded;
+
+    private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> comments) {
+        this.values = values;
+        this.comments = comments;
+    }
+
+    /** Takes each value from the config read from the file; a missing or invalid one gets its default. False when any did. */
+    public boolean read(CommentedConfig config) {
+        boolean correct = true;
+        for (ConfigValue<?> value : values) {
+            correct &= value.accept(config.get(value.getPath()));
+        }
+        return correct;
+    }
+
+    /** The values, each as set or else its default, with the comments, in the order they were defined: what the file holds. */
+    public CommentedConfig toConfig() {
+        CommentedConfig config = TomlFormat.newConfig(LinkedHashMap::new);
+        for (ConfigValue<?> value : values) {
+            config.set(value.getPath(), value.get());
+        }
+        comments.forEach(config::setComment);
+        return config;
+    }
 
     public boolean isLoaded() {
         return loaded;
@@ -19,13 +51,18 @@ public class ForgeConfigSpec {
 
     public static class Builder {
         private final List<String> current = new ArrayList<>();
+        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final Map<List<String>, String> comments = new LinkedHashMap<>();
+        private String comment;
 
-        /** Comments only go to the config file, which the stand-in does not write. */
+        /** The comment of the next value or section pushed, one line each. */
         public Builder comment(String... comment) {
+            this.comment = String.join("\n", comment);
             return this;
         }
 
         public Builder push(String name) {
+            path(name);
             current.add(name);
             return this;
         }
@@ -38,34 +75,44 @@ public class ForgeConfigSpec {
             return this;
         }
 
+        /** The path of a value or section under the current one; the pending comment goes to it. */
         private List<String> path(String name) {
             List<String> path = new ArrayList<>(current);
             path.add(name);
+            if (comment != null) {
+                comments.put(List.copyOf(path), comment);
+                comment = null;
+            }
             return List.copyOf(path);
         }
 
+        private <V extends ConfigValue<?>> V add(V value) {
+            values.add(value);
+            return value;
+        }
+
         public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return new ConfigValue<>(path(name), defaultValue, v -> v != null && defaultValue.getClass().isInstance(v));
+            return add(new ConfigValue<>(path(name), defaultValue, v -> v != null && defaultValue.getClass().isInstance(v)));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return new BooleanValue(path(name), defaultValue);
+            return add(new BooleanValue(path(name), defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return new IntValue(path(name), defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
+            return add(new IntValue(path(name), defaultValue, v -> v instanceof Integer i && i >= min && i <= max));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return new DoubleValue(path(name), defaultValue, v -> v instanceof Double d && d >= min && d <= max);
+            return add(new DoubleValue(path(name), defaultValue, v -> v instanceof Double d && d >= min && d <= max));
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return new ConfigValue<>(path(name), defaultValue, v -> v instanceof List<?> list && list.stream().allMatch(elementValidator));
+            return add(new ConfigValue<>(path(name), defaultValue, v -> v instanceof List<?> list && list.stream().allMatch(elementValidator)));
         }
 
         public ForgeConfigSpec build() {
-            return new ForgeConfigSpec();
+            return new ForgeConfigSpec(List.copyOf(values), Map.copyOf(comments));
         }
     }
 
@@ -91,6 +138,14 @@ public class ForgeConfigSpec {
         /** The value set, else the default. */
         public T get() {
             return value != null ? value : defaultValue;
+        }
+
+        /** A value read from the file: kept when valid, else the default stands. */
+        @SuppressWarnings("unchecked")
+        boolean accept(Object raw) {
+            boolean valid = validator.test(raw);
+            value = valid ? (T) raw : null;
+            return valid;
         }
 
         public void set(T value) {

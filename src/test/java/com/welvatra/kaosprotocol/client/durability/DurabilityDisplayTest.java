@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
-import com.tacz.guns.resource.GunPackLoader;
 import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.gun.durability.FoulingState;
 import com.welvatra.kaosprotocol.gun.durability.ScarState;
@@ -61,7 +60,7 @@ class DurabilityDisplayTest {
         Path file = FMLPaths.GAMEDIR.get().resolve("tacz/tacz_default_gun/assets/tacz/animations/glock_17.animation.json");
         assertEquals(1.5F, unjam(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));
         Files.writeString(file, "{\"pack\": 1, \"animations\": {\"inspect\": {\"animation_length\": 2}, \"unjam\": {\"animation_length\": 9}}}");
-        GunPackLoader.INSTANCE.discoverExtensions();
+        Host.reload();
         JsonObject merged = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         assertEquals(1.5F, unjam(merged));
         assertEquals(1, merged.get("pack").getAsInt());

@@ -21,6 +21,8 @@ import com.welvatra.kaosprotocol.gun.durability.network.SyncJammedPacket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -34,15 +36,15 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 import standin.Guns;
+import standin.Hits;
 import standin.Host;
 
 class GunDurabilityTest {
@@ -288,7 +290,9 @@ class GunDurabilityTest {
         Guns.select(player, 8);
         Guns.use(player, InteractionHand.MAIN_HAND);
         Host.tick(30);
-        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(player, 1.0F));
+        Zombie shooter = new Zombie(player.m_9236_());
+        shooter.m_8061_(EquipmentSlot.MAINHAND, gun("glock_17"));
+        Hits.hit(shooter, player);
         Host.tick(40);
         assertEquals(80.0F, FoulingState.get(glock));
         Guns.use(player, InteractionHand.MAIN_HAND);
@@ -311,17 +315,18 @@ class GunDurabilityTest {
         ServerPlayer player = Host.join("Tog");
         ItemStack glock = hold(player, gun("glock_17"));
         JamState.set(glock, player, true);
-        ModConfig config = ModLoadingContext.get().configs().stream().filter(c -> c.getSpec() == KaosConfig.SPEC).findFirst().orElseThrow();
-        KaosConfig.REALISM_ENABLED.set(false);
+        Path file = ModLoadingContext.get().configs().stream().filter(c -> c.getSpec() == KaosConfig.SPEC).findFirst().orElseThrow().getFullPath();
+        String toml = Files.readString(file);
+        int realism = toml.indexOf("[realism]");
         try {
-            assertTrue(log(() -> Host.modBus.post(new ModConfigEvent.Reloading(config))).contains("Realism OFF"));
+            Files.writeString(file, toml.substring(0, realism) + toml.substring(realism).replaceFirst("enabled = true", "enabled = false"));
+            assertTrue(log(() -> Host.tick(21)).contains("Realism OFF"));
             Host.tick();
             assertTrue(TestHost.told(player, "Standard mode"));
             assertFalse(JamState.isJammed(glock));
         } finally {
-            KaosConfig.REALISM_ENABLED.set(true);
-            Host.modBus.post(new ModConfigEvent.Reloading(config));
-            Host.tick();
+            Files.writeString(file, toml);
+            Host.tick(21);
         }
         Host.leave(player);
     }

@@ -13,9 +13,8 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.AnvilUpdateEvent;
 
+import standin.Actions;
 import standin.MixinAgent;
 
 class ItemRulesTest {
@@ -49,10 +48,10 @@ class ItemRulesTest {
         ItemStack silencer = attachment("muzzle_silencer_mirage");
         assertFalse(silencer.m_41763_());
 
-        assertTrue(MinecraftForge.EVENT_BUS.post(new AnvilUpdateEvent(glock, new ItemStack(Items.f_42690_))));
-        assertTrue(MinecraftForge.EVENT_BUS.post(new AnvilUpdateEvent(mag, new ItemStack(Items.f_42416_))));
-        assertFalse(MinecraftForge.EVENT_BUS.post(new AnvilUpdateEvent(mag, new ItemStack(Items.f_42690_))));
-        assertFalse(MinecraftForge.EVENT_BUS.post(new AnvilUpdateEvent(silencer, new ItemStack(Items.f_42416_))));
+        assertTrue(Actions.anvil(glock, new ItemStack(Items.f_42690_)));
+        assertTrue(Actions.anvil(mag, new ItemStack(Items.f_42416_)));
+        assertFalse(Actions.anvil(mag, new ItemStack(Items.f_42690_)));
+        assertFalse(Actions.anvil(silencer, new ItemStack(Items.f_42416_)));
         assertNotNull(ModernKineticGunItem.class.getDeclaredMethod("isDamageable", ItemStack.class));
     }
 }
