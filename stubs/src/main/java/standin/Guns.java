@@ -11,8 +11,6 @@ import com.tacz.guns.item.ModernKineticGunScriptAPI;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -31,9 +29,6 @@ import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class Guns {
-    /** Each shooter's gun-action state, kept as TaCZ keeps it on the entity. */
-    private static final Map<LivingEntity, ShooterDataHolder> SHOOTERS = new WeakHashMap<>();
-
     private Guns() {
     }
 
@@ -63,15 +58,15 @@ public final class Guns {
      */
     public static boolean reload(LivingEntity shooter) {
         ItemStack stack = shooter.m_21205_();
-        ShooterDataHolder holder = SHOOTERS.computeIfAbsent(shooter, key -> new ShooterDataHolder());
+        ShooterDataHolder holder = new ShooterDataHolder();
         if (!(stack.m_41720_() instanceof ModernKineticGunItem gun) || !gun.startReload(holder, stack, shooter)) {
             return false;
         }
         ModernKineticGunScriptAPI api = new ModernKineticGunScriptAPI(shooter, holder, stack);
-        while (api.getReloadTime() < gun.reloadTime(stack)) {
+        long reloadTime = gun.reloadTime(stack);
+        while (api.getReloadTime() < reloadTime) {
             Host.tick();
         }
-        holder.reloadTimestamp = -1L;
         gun.defaultReloadFinishing(api, true);
         return true;
     }

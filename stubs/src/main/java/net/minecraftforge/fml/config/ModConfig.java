@@ -1,7 +1,7 @@
 // Stand-in for Forge 47 (Minecraft 1.20.1): ModConfig, one registered config spec of a mod, and its TOML file.
 package net.minecraftforge.fml.config;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.core.io.ParsingException;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -54,11 +54,7 @@ public class ModConfig {
      */
     public void load(Path folder) {
         file = folder.resolve(getFileName());
-        CommentedConfig config = null;
-        if (Files.exists(file)) {
-            config = new TomlParser().parse(file, (path, format) -> false);
-        }
-        if (config == null || !spec.read(config)) {
+        if (!spec.read(new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING))) {
             try {
                 Files.createDirectories(folder);
             } catch (IOException e) {
