@@ -29,9 +29,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,6 +49,7 @@ import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.OnDatapackSyncEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -238,10 +241,19 @@ public final class Host {
 
     /**
      * A datapack reload: the pack repository is scanned (TaCZ's pack finder discovers its gun pack extensions), the
-     * recipes are reloaded, then every mod reload listener runs over the class path's data.
+     * recipes are reloaded, then every mod reload listener runs over the class path's data. As in vanilla, the load
+     * builds a new command set (vanilla's /reload, then Forge's RegisterCommandsEvent for the mods) that replaces the old.
      */
     public static void reload() {
         GunPackLoader.INSTANCE.discoverExtensions();
+        Commands commands = new Commands();
+        commands.m_82094_().register(Commands.m_82127_("reload").requires(source -> source.m_6761_(2)).executes(context -> {
+            context.getSource().m_288197_(() -> Component.m_237113_("Reloading!"), true);
+            reload();
+            return 0;
+        }));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
+        server.setCommands(commands);
         server.m_129894_().reload(server.m_177941_());
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);

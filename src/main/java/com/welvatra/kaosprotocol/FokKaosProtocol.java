@@ -18,6 +18,7 @@ import com.welvatra.kaosprotocol.registry.ModMenus;
 import com.mojang.logging.LogUtils;
 
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -107,8 +108,14 @@ public class FokKaosProtocol {
     @SubscribeEvent
     public void onServerStarting(ServerStartingEvent event) {
         LOGGER.info("Kaos Protocol server starting");
-        // This runs at every server start, so a new integrated server for each world also gets the
-        // commands.
-        FokKaosCommands.register(event.getServer().m_129892_().m_82094_());
+    }
+
+    /**
+     * Every datapack load, the one at each server start included, builds a fresh command set, so
+     * the commands are registered on each one and survive a reload.
+     */
+    @SubscribeEvent
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        FokKaosCommands.register(event.getDispatcher());
     }
 }

@@ -152,7 +152,7 @@ public class GunRepairTableScreen extends AbstractContainerScreen<GunRepairTable
 
         Component condition = this.f_97732_.restored() > 0
                 ? Component.m_237110_("screen.fok_kaos_protocol.gun_repair_table.condition_after",
-                        now, now + this.f_97732_.restored(), newMax)
+                        now, Math.min(newMax, now + this.f_97732_.restored()), newMax)
                 : Component.m_237110_("screen.fok_kaos_protocol.gun_repair_table.condition", now, max);
         graphics.m_280614_(this.f_96547_, condition, INFO_X, 22, TEXT, false);
 

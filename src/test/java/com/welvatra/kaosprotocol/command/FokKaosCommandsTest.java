@@ -21,6 +21,7 @@ class FokKaosCommandsTest {
         KaosPlayerData.get(cmd).setArrivalJobs(1);
 
         assertTrue(Host.command("/kaos arrival").get(0).startsWith("Arrival: built "));
+        assertEquals("Reloading!", Host.command("/reload").get(0));
         assertTrue(Host.command("/kaos arrival generate").get(0).startsWith("FOB Kaos: "));
         assertTrue(Host.command("/kaos arrival safenight").get(0).startsWith("Safe night restarted: "));
         assertEquals("Cmd: First-day orders: Light a torch ✔ · Cook a meal ✘ · Sleep through the night ✘ · Get a sleeping bag ✘",

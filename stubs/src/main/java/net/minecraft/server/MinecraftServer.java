@@ -23,7 +23,7 @@ public class MinecraftServer {
     public static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList(this);
-    private final Commands commands = new Commands();
+    private Commands commands;
     private final RecipeManager recipes = new RecipeManager();
     private final ResourceManager resources;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -48,6 +48,11 @@ public class MinecraftServer {
 
     public Commands m_129892_() {
         return commands;
+    }
+
+    /** A datapack load replaces the command set with the one it built, as vanilla's reloadable resources do. */
+    public void setCommands(Commands commands) {
+        this.commands = commands;
     }
 
     public RecipeManager m_129894_() {

@@ -42,7 +42,7 @@ public final class AnimationMergeService {
 		Path target = FMLPaths.GAMEDIR.get().resolve("tacz/tacz_default_gun/assets/tacz/animations/");
 		try {
 			mergeFolderFromJar("/animations", target);
-		} catch (IOException | URISyntaxException exception) {
+		} catch (IOException | URISyntaxException | RuntimeException exception) {
 			FokKaosProtocol.LOGGER.error("Failed to merge gun durability animations into TaCZ pack", exception);
 		}
 	}

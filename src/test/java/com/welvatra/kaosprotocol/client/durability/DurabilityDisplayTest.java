@@ -59,6 +59,8 @@ class DurabilityDisplayTest {
         TestHost.start();
         Path file = FMLPaths.GAMEDIR.get().resolve("tacz/tacz_default_gun/assets/tacz/animations/glock_17.animation.json");
         assertEquals(1.5F, unjam(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));
+        Files.writeString(file, "{\"pack\": ");
+        assertDoesNotThrow(Host::reload);
         Files.writeString(file, "{\"pack\": 1, \"animations\": {\"inspect\": {\"animation_length\": 2}, \"unjam\": {\"animation_length\": 9}}}");
         Host.reload();
         JsonObject merged = JsonParser.parseString(Files.readString(file)).getAsJsonObject();

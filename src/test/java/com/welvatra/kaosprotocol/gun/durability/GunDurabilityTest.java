@@ -17,6 +17,7 @@ import com.welvatra.kaosprotocol.TestHost;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 import com.welvatra.kaosprotocol.gun.durability.network.DurabilityNetworking;
 import com.welvatra.kaosprotocol.gun.durability.network.StartJamWorkerPacket;
+import com.welvatra.kaosprotocol.gun.durability.network.SyncDamageNbtPacket;
 import com.welvatra.kaosprotocol.gun.durability.network.SyncJammedPacket;
 
 import java.io.ByteArrayOutputStream;
@@ -107,6 +108,8 @@ class GunDurabilityTest {
         assertTrue(Guns.shoot(client()));
         assertTrue(Guns.shoot(player));
         assertEquals(1, glock.m_41773_());
+        assertEquals(1, client().m_21205_().m_41773_());
+        DurabilityNetworking.sendToServer(new SyncDamageNbtPacket(player.m_150109_().f_35977_, new ResourceLocation("tacz", "glock_17"), 500));
         assertEquals(1, client().m_21205_().m_41773_());
         glock.m_41721_(999);
         assertTrue(Guns.shoot(player));

@@ -7,6 +7,9 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,6 +18,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
+    private static final Logger LOGGER = LoggerFactory.getLogger("SimpleChannel");
     /** The server player whose client runs in this JVM; packets to any other player go nowhere. */
     public static ServerPlayer localPlayer;
 
@@ -60,14 +64,16 @@ public class SimpleChannel {
     private <M> void deliver(Object packet, NetworkDirection direction, ServerPlayer sender) {
         Message<M> message = (Message<M>) messages.stream().filter(m -> m.type() == packet.getClass()).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unregistered packet " + packet.getClass() + " on " + name));
-        if (message.direction() != null && message.direction() != direction) {
-            throw new IllegalStateException(packet.getClass().getSimpleName() + " cannot travel " + direction);
-        }
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.m_130130_(message.index());
         message.encoder().accept((M) packet, buf);
         int index = buf.m_130242_();
         Message<M> reader = (Message<M>) messages.stream().filter(m -> m.index() == index).findFirst().orElseThrow();
+        // The receiving side drops a packet whose registered direction is not the way it came.
+        if (reader.direction() != null && reader.direction() != direction) {
+            LOGGER.error("Received invalid message {} on channel {}", reader.type().getName(), name);
+            return;
+        }
         M decoded = reader.decoder().apply(buf);
         if (buf.readableBytes() > 0) {
             throw new IllegalStateException("Packet " + reader.type().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");

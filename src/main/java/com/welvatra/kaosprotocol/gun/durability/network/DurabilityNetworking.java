@@ -33,8 +33,8 @@ public final class DurabilityNetworking {
     }
 
     /**
-     * The first three packets have no direction set and may travel either way; SyncGunDbPacket is
-     * limited to server-to-client.
+     * SyncJammedPacket and StartJamWorkerPacket have no direction set and may travel either way;
+     * SyncDamageNbtPacket and SyncGunDbPacket are limited to server-to-client.
      */
     public static void register() {
         CHANNEL.messageBuilder(SyncJammedPacket.class, nextId())
@@ -42,7 +42,7 @@ public final class DurabilityNetworking {
                 .decoder(SyncJammedPacket::decode)
                 .consumerMainThread(SyncJammedPacket::handle)
                 .add();
-        CHANNEL.messageBuilder(SyncDamageNbtPacket.class, nextId())
+        CHANNEL.messageBuilder(SyncDamageNbtPacket.class, nextId(), NetworkDirection.PLAY_TO_CLIENT)
                 .encoder(SyncDamageNbtPacket::encode)
                 .decoder(SyncDamageNbtPacket::decode)
                 .consumerMainThread(SyncDamageNbtPacket::handle)
