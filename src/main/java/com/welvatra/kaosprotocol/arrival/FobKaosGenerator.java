@@ -205,10 +205,10 @@ public final class FobKaosGenerator {
         // Read a ring wider than the candidate area, so candidates at the edge
         // can still see the terrain around themselves.
         int ring = Math.max(footX, footZ) / 2 + 1;
-        // from and toX are the grid's world origin on X and Z. Example: radius 32 and ring 9 give
+        // originX and originZ are the grid's world origin on X and Z. Example: radius 32 and ring 9 give
         // span 41 and side 83, so 6,889 columns are read, each loading its chunk.
-        int from = spawn.m_123341_() - radius - ring;
-        int toX = spawn.m_123343_() - radius - ring;
+        int originX = spawn.m_123341_() - radius - ring;
+        int originZ = spawn.m_123343_() - radius - ring;
         int span = radius + ring;
         int side = span * 2 + 1;
 
@@ -217,8 +217,8 @@ public final class FobKaosGenerator {
         BlockPos.MutableBlockPos probe = new BlockPos.MutableBlockPos();
         for (int x = 0; x < side; x++) {
             for (int z = 0; z < side; z++) {
-                int wx = from + x;
-                int wz = toX + z;
+                int wx = originX + x;
+                int wz = originZ + z;
                 // Load the chunk before reading its heightmap.
                 level.m_6325_(wx >> 4, wz >> 4);
                 // Minus one, so top is the highest block itself. wet records whether that block
@@ -239,12 +239,12 @@ public final class FobKaosGenerator {
             KaosConfig.ARRIVAL_MAX_RAISE.get());
         // Spawn is passed in grid coordinates, which is the grid's centre, radius + ring.
         SiteSearch.Result raw = SiteSearch.find(ground, wet,
-            spawn.m_123341_() - from, spawn.m_123343_() - toX, radius, criteria);
+            spawn.m_123341_() - originX, spawn.m_123343_() - originZ, radius, criteria);
         if (raw == null) {
             return null;
         }
         // Translate back to world coordinates.
-        return new SiteSearch.Result(raw.centreX() + from, raw.centreZ() + toX, raw.floorY(),
+        return new SiteSearch.Result(raw.centreX() + originX, raw.centreZ() + originZ, raw.floorY(),
             raw.obstructed(), raw.wet(), raw.score(), raw.acceptable(), raw.candidates());
     }
 
@@ -301,9 +301,9 @@ public final class FobKaosGenerator {
             minX + layout.sizeX() + margin,
             floorY + layout.clearAbove() + 1,
             minZ + layout.sizeZ() + margin);
-        for (Entity hostile : level.m_6443_(Entity.class, volume,
+        for (Entity entity : level.m_6443_(Entity.class, volume,
                 e -> e instanceof Enemy || e instanceof ItemEntity)) {
-            hostile.m_146870_();
+            entity.m_146870_();
         }
     }
 

@@ -35,7 +35,7 @@ public final class SiteSearch {
         // A step below 1 is treated as 1, so the scan always advances.
         int step = Math.max(1, c.step());
         // This scratch buffer is reused by every candidate and sized for exactly one footprint.
-        int[] slopeSort = new int[c.footprintX() * c.footprintZ()];
+        int[] heights = new int[c.footprintX() * c.footprintZ()];
 
         // The baseline comes once from the whole area, so every candidate's floor raise is
         // measured against the same level.
@@ -61,7 +61,7 @@ public final class SiteSearch {
                 }
                 candidates++;
                 Result r = score(ground, wet, cx, cz, minX, minZ,
-                        Math.sqrt(dx * dx + dz * dz), radiusBlocks, c, slopeSort, wildernessBaseline);
+                        Math.sqrt(dx * dx + dz * dz), radiusBlocks, c, heights, wildernessBaseline);
                 // The strict comparison keeps the earliest candidate on a tie, in scan order of
                 // dx, then dz ascending.
                 if (bestAny == null || r.score() < bestAny.score()) {
@@ -108,28 +108,28 @@ public final class SiteSearch {
     }
 
     private static Result score(int[][] ground, boolean[][] wet, int cx, int cz,
-            int minX, int minZ, double distance, int radiusBlocks, Criteria c, int[] slopeSort,
+            int minX, int minZ, double distance, int radiusBlocks, Criteria c, int[] heights,
             int groundLevel) {
         int n = 0;
         int wetCells = 0;
         for (int x = 0; x < c.footprintX(); x++) {
             for (int z = 0; z < c.footprintZ(); z++) {
-                slopeSort[n++] = ground[minX + x][minZ + z];
+                heights[n++] = ground[minX + x][minZ + z];
                 if (wet[minX + x][minZ + z]) {
                     wetCells++;
                 }
             }
         }
-        int[] hs = Arrays.copyOf(slopeSort, n);
-        Arrays.sort(hs);
+        int[] sorted = Arrays.copyOf(heights, n);
+        Arrays.sort(sorted);
         // For an even count this is the upper median. For example, a 4x4 footprint uses sorted
         // index 8 of 16.
-        int median = hs[n / 2];
+        int median = sorted[n / 2];
 
         int obstructed = 0;
         long deviationSum = 0;
         for (int i = 0; i < n; i++) {
-            int deviation = Math.abs(slopeSort[i] - median);
+            int deviation = Math.abs(heights[i] - median);
             // Each cell's slope contribution is capped at 16 so one cliff cell cannot swamp the
             // mean, but obstruction still tests the uncapped deviation.
             deviationSum += Math.min(deviation, 16);

@@ -76,7 +76,7 @@ public final class GunDurabilityDisplayHelper {
     }
 
     /** Remaining durability points: {@code maxDamage - damage}. */
-    public static int remainingDamage(ItemStack stack) {
+    public static int remainingDurability(ItemStack stack) {
         // Clamped so that damage beyond the maximum, say 120 of 100, shows 0 instead of -20.
         return Math.max(0, stack.m_41776_() - stack.m_41773_());
     }
@@ -102,7 +102,7 @@ public final class GunDurabilityDisplayHelper {
 
     /** {@code "Durability: <remaining> / <max>"} (+ a scar tag and a broken tag when they apply), colored by health. */
     public static Component formatDurabilityLine(ItemStack stack) {
-        int remaining = remainingDamage(stack);
+        int remaining = remainingDurability(stack);
         int max = stack.m_41776_();
         ChatFormatting valueColor = durabilityColor(remaining, max);
 

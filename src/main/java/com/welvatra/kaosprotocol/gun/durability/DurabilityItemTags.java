@@ -12,7 +12,7 @@ public final class DurabilityItemTags {
 	 * Nothing is written here. A stack without a tag, or a tag without the key, returns the
 	 * default. Otherwise the value is read using the default's type.
 	 */
-	public static <T> T getOrSetTag(ItemStack stack, String key, T defaultValue) {
+	public static <T> T getTag(ItemStack stack, String key, T defaultValue) {
 		if (!stack.m_41782_()) return defaultValue;
 		CompoundTag tag = stack.m_41783_();
 		if (tag != null && tag.m_128441_(key)) {

@@ -9,7 +9,7 @@ public enum JamCause {
      * Decodes an ordinal; out-of-range ids give UNKNOWN. Keep the constant order stable.
      */
     public static JamCause byId(int id) {
-        JamCause[] v = values();
-        return (id >= 0 && id < v.length) ? v[id] : UNKNOWN;
+        JamCause[] causes = values();
+        return (id >= 0 && id < causes.length) ? causes[id] : UNKNOWN;
     }
 }

@@ -14,7 +14,7 @@ public final class JamState {
 
     public static boolean isJammed(ItemStack stack) {
         return Boolean.TRUE.equals(
-                DurabilityItemTags.getOrSetTag(stack, "Jammed", false));
+                DurabilityItemTags.getTag(stack, "Jammed", false));
     }
     public static void set(ItemStack stack, ServerPlayer owner, boolean jammed) {
         set(stack, owner, jammed, JamCause.UNKNOWN);
