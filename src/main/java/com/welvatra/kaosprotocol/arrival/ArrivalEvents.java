@@ -4,24 +4,33 @@ import com.welvatra.kaosprotocol.FokKaosProtocol;
 import com.welvatra.kaosprotocol.capability.ModCapabilities;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -260,37 +269,37 @@ public final class ArrivalEvents {
      * Tallow torches are listed here and in UNLIT_TORCHES. For them, litTorch reads the lit
      * property to decide.
      */
-    private static final java.util.Set<net.minecraft.resources.ResourceLocation> LIT_TORCHES =
-            java.util.Set.of(
-                    new net.minecraft.resources.ResourceLocation("minecraft", "torch"),
-                    new net.minecraft.resources.ResourceLocation("minecraft", "wall_torch"),
-                    new net.minecraft.resources.ResourceLocation("minecraft", "soul_torch"),
-                    new net.minecraft.resources.ResourceLocation("minecraft", "soul_wall_torch"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "tallow_torch"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "tallow_wall_torch"));
+    private static final Set<ResourceLocation> LIT_TORCHES =
+            Set.of(
+                    new ResourceLocation("minecraft", "torch"),
+                    new ResourceLocation("minecraft", "wall_torch"),
+                    new ResourceLocation("minecraft", "soul_torch"),
+                    new ResourceLocation("minecraft", "soul_wall_torch"),
+                    new ResourceLocation("fok_survival_protocol", "tallow_torch"),
+                    new ResourceLocation("fok_survival_protocol", "tallow_wall_torch"));
     /** Torches that can be lit by right-clicking; a watch then checks whether they became lit. */
-    private static final java.util.Set<net.minecraft.resources.ResourceLocation> UNLIT_TORCHES =
-            java.util.Set.of(
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "unlit_torch"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "unlit_wall_torch"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "tallow_torch"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "tallow_wall_torch"));
-    private static final java.util.Set<net.minecraft.resources.ResourceLocation> COOK_BLOCKS =
-            java.util.Set.of(
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "field_campfire"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "stew_pot"));
-    private static final net.minecraft.resources.ResourceLocation MESS_TIN =
-            new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "mess_tin");
+    private static final Set<ResourceLocation> UNLIT_TORCHES =
+            Set.of(
+                    new ResourceLocation("fok_survival_protocol", "unlit_torch"),
+                    new ResourceLocation("fok_survival_protocol", "unlit_wall_torch"),
+                    new ResourceLocation("fok_survival_protocol", "tallow_torch"),
+                    new ResourceLocation("fok_survival_protocol", "tallow_wall_torch"));
+    private static final Set<ResourceLocation> COOK_BLOCKS =
+            Set.of(
+                    new ResourceLocation("fok_survival_protocol", "field_campfire"),
+                    new ResourceLocation("fok_survival_protocol", "stew_pot"));
+    private static final ResourceLocation MESS_TIN =
+            new ResourceLocation("fok_survival_protocol", "mess_tin");
     /** Composite meals worth counting beyond vanilla recipe outputs. */
-    private static final java.util.Set<net.minecraft.resources.ResourceLocation> EXTRA_MEALS =
-            java.util.Set.of(
-                    new net.minecraft.resources.ResourceLocation("minecraft", "mushroom_stew"),
-                    new net.minecraft.resources.ResourceLocation("minecraft", "rabbit_stew"),
-                    new net.minecraft.resources.ResourceLocation("minecraft", "beetroot_soup"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "bone_broth"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "hunters_stew"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "survivors_porridge"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "infected_zone_chili"));
+    private static final Set<ResourceLocation> EXTRA_MEALS =
+            Set.of(
+                    new ResourceLocation("minecraft", "mushroom_stew"),
+                    new ResourceLocation("minecraft", "rabbit_stew"),
+                    new ResourceLocation("minecraft", "beetroot_soup"),
+                    new ResourceLocation("fok_survival_protocol", "bone_broth"),
+                    new ResourceLocation("fok_survival_protocol", "hunters_stew"),
+                    new ResourceLocation("fok_survival_protocol", "survivors_porridge"),
+                    new ResourceLocation("fok_survival_protocol", "infected_zone_chili"));
 
     /**
      * until is measured in TICKS. cookedBefore is the cooked-food count in the inventory when the
@@ -305,15 +314,15 @@ public final class ArrivalEvents {
     /**
      * Each player has at most one watch of each kind. Starting a new one replaces the old.
      */
-    private static final java.util.Map<UUID, CookWatch> COOK_WATCHES = new java.util.HashMap<>();
-    private static final java.util.Map<UUID, TorchWatch> TORCH_WATCHES = new java.util.HashMap<>();
+    private static final Map<UUID, CookWatch> COOK_WATCHES = new HashMap<>();
+    private static final Map<UUID, TorchWatch> TORCH_WATCHES = new HashMap<>();
     /** Last-seen sleeping-bag count per watched player — the buy watcher's counter. */
-    private static final java.util.Map<UUID, Integer> BAG_WATCHES = new java.util.HashMap<>();
+    private static final Map<UUID, Integer> BAG_WATCHES = new HashMap<>();
     /** Sleeping bag items counted by the bag job. */
-    private static final java.util.Set<net.minecraft.resources.ResourceLocation> SLEEPING_BAGS =
-            java.util.Set.of(
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "sleeping_bag"),
-                    new net.minecraft.resources.ResourceLocation("fok_survival_protocol", "insulated_sleeping_bag"));
+    private static final Set<ResourceLocation> SLEEPING_BAGS =
+            Set.of(
+                    new ResourceLocation("fok_survival_protocol", "sleeping_bag"),
+                    new ResourceLocation("fok_survival_protocol", "insulated_sleeping_bag"));
     /** Catalog path prefix of the broker menu the bag has to be bought from. */
     private static final String QUARTERMASTER_CATALOG_PREFIX = "quartermaster";
     private static final int BAG_WATCH_INTERVAL = 10;
@@ -327,21 +336,20 @@ public final class ArrivalEvents {
      */
     private static long TICKS;
 
-    private static boolean litTorch(net.minecraft.world.level.block.state.BlockState state) {
+    private static boolean litTorch(BlockState state) {
         var key = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         if (key == null || !LIT_TORCHES.contains(key)) {
             return false;
         }
-        var lit = net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61443_;
+        var lit = BlockStateProperties.f_61443_;
         // Torches without the lit property always count as lit. Otherwise the property's value
         // decides.
         return !state.m_61138_(lit) || state.m_61143_(lit);
     }
 
     /** Campfires plus the survival mod's cooking stations. */
-    private static boolean isCookBlock(net.minecraft.world.level.block.state.BlockState state,
-                                       net.minecraft.resources.ResourceLocation key) {
-        return state.m_204336_(net.minecraft.tags.BlockTags.f_13087_) || COOK_BLOCKS.contains(key);
+    private static boolean isCookBlock(BlockState state, ResourceLocation key) {
+        return state.m_204336_(BlockTags.f_13087_) || COOK_BLOCKS.contains(key);
     }
 
     /** Whether a cooking block stands within two blocks of the position. */
@@ -400,7 +408,7 @@ public final class ArrivalEvents {
 
     /** Using the mess tin starts a cook watch too. */
     @SubscribeEvent
-    public static void onUseItemStart(net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Start event) {
+    public static void onUseItemStart(LivingEntityUseItemEvent.Start event) {
         if (!(event.getEntity() instanceof ServerPlayer player)
                 || !MESS_TIN.equals(ForgeRegistries.ITEMS.getKey(event.getItem().m_41720_()))
                 || !ArrivalJobs.pending(player, FirstDayJob.MEAL)) {
@@ -459,7 +467,7 @@ public final class ArrivalEvents {
     }
 
     /** Checks the cook and torch watches, dropping expired ones and those of absent players. */
-    private static void checkWatches(net.minecraft.server.MinecraftServer server) {
+    private static void checkWatches(MinecraftServer server) {
         var cooks = COOK_WATCHES.entrySet().iterator();
         while (cooks.hasNext()) {
             var entry = cooks.next();
@@ -504,7 +512,7 @@ public final class ArrivalEvents {
         return count;
     }
 
-    private static boolean isCooked(net.minecraft.server.MinecraftServer server, ItemStack stack) {
+    private static boolean isCooked(MinecraftServer server, ItemStack stack) {
         if (stack.m_41619_() || server == null) {
             return false;
         }
@@ -516,14 +524,14 @@ public final class ArrivalEvents {
      * smoking and campfire cooking, plus the extra meals. Cached until the
      * server starts or stops again.
      */
-    private static Set<Item> cookedFoods(net.minecraft.server.MinecraftServer server) {
+    private static Set<Item> cookedFoods(MinecraftServer server) {
         if (COOK_FOODS == null) {
             Set<Item> foods = new HashSet<>();
             var access = server.m_206579_();
-            for (var type : java.util.List.of(
-                    net.minecraft.world.item.crafting.RecipeType.f_44111_,
-                    net.minecraft.world.item.crafting.RecipeType.f_44110_,
-                    net.minecraft.world.item.crafting.RecipeType.f_44108_)) {
+            for (var type : List.of(
+                    RecipeType.f_44111_,
+                    RecipeType.f_44110_,
+                    RecipeType.f_44108_)) {
                 for (var recipe : server.m_129894_().m_44013_(type)) {
                     ItemStack result = recipe.m_8043_(access);
                     if (!result.m_41619_() && result.m_41720_().m_41472_()) {

@@ -1,11 +1,13 @@
 package com.welvatra.kaosprotocol.arrival;
 
 import com.welvatra.kaosprotocol.capability.IKaosPlayerData;
+import com.welvatra.kaosprotocol.capability.ModCapabilities;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.util.FakePlayer;
 
 /** Completion, payment and status of the first-day jobs. */
 public final class ArrivalJobs {
@@ -21,10 +23,10 @@ public final class ArrivalJobs {
 
     public static boolean pending(ServerPlayer player, FirstDayJob job) {
         // Fake players never have pending jobs, so they can neither complete jobs nor be paid.
-        if (!active() || player instanceof net.minecraftforge.common.util.FakePlayer) {
+        if (!active() || player instanceof FakePlayer) {
             return false;
         }
-        IKaosPlayerData data = player.getCapability(com.welvatra.kaosprotocol.capability.ModCapabilities.KAOS_PLAYER_DATA)
+        IKaosPlayerData data = player.getCapability(ModCapabilities.KAOS_PLAYER_DATA)
                 .resolve().orElse(null);
         // A player without the capability has nothing pending.
         return data != null && !job.isDone(data.getArrivalJobs());
@@ -37,7 +39,7 @@ public final class ArrivalJobs {
         if (!pending(player, job)) {
             return;
         }
-        var data = com.welvatra.kaosprotocol.capability.ModCapabilities.getOrThrow(player);
+        var data = ModCapabilities.getOrThrow(player);
         int mask = job.complete(FirstDayJob.sanitize(data.getArrivalJobs()));
         // The bit is saved before payment, so the job stays done even if nothing gets paid.
         data.setArrivalJobs(mask);
@@ -65,7 +67,7 @@ public final class ArrivalJobs {
 
     /** Status line listing each job and whether it is done. */
     public static Component status(ServerPlayer player) {
-        IKaosPlayerData data = player.getCapability(com.welvatra.kaosprotocol.capability.ModCapabilities.KAOS_PLAYER_DATA)
+        IKaosPlayerData data = player.getCapability(ModCapabilities.KAOS_PLAYER_DATA)
                 .resolve().orElse(null);
         // Without the capability, every job shows as not done.
         int mask = data == null ? 0 : data.getArrivalJobs();
@@ -85,6 +87,6 @@ public final class ArrivalJobs {
 
     public static void reset(ServerPlayer player) {
         // Clears every job bit. The back pay flag is left untouched.
-        com.welvatra.kaosprotocol.capability.ModCapabilities.getOrThrow(player).setArrivalJobs(0);
+        ModCapabilities.getOrThrow(player).setArrivalJobs(0);
     }
 }

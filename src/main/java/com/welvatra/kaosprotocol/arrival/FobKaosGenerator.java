@@ -25,7 +25,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LecternBlock;
@@ -469,7 +468,7 @@ public final class FobKaosGenerator {
                 || !ForgeRegistries.ITEMS.containsKey(id)) {
             return ItemStack.f_41583_;
         }
-        ItemStack book = new ItemStack((ItemLike) ForgeRegistries.ITEMS.getValue(id));
+        ItemStack book = new ItemStack(ForgeRegistries.ITEMS.getValue(id));
         // Patchouli picks which book a guide_book opens from its NBT tag.
         CompoundTag tag = new CompoundTag();
         tag.m_128359_("patchouli:book", "patchouli:fok_field_manual");

@@ -44,6 +44,6 @@ public final class ClientHitMarkerState {
             return 0.0F;
         }
         // Linear fade. A hit 100 ms old gives 1 - 100/250 = 0.6.
-        return 1.0F - (float) elapsed / (float) duration;
+        return 1.0F - (float) elapsed / duration;
     }
 }

@@ -140,7 +140,7 @@ public class GunUpgradeScreen extends AbstractContainerScreen<GunUpgradeMenu> {
                 .m_7220_(overall.displayName())
                 .m_7220_(Component.m_237113_("  ").m_7220_(Component.m_237110_(
                                 "screen.fok_kaos_protocol.gun_upgrade.damage",
-                                new Object[]{Math.round(GunQualityStats.damage(overall) * 100.0F)}))
+                                Math.round(GunQualityStats.damage(overall) * 100.0F)))
                         .m_130940_(ChatFormatting.DARK_GRAY));
         gfx.m_280614_(f_96547_, summary, INFO_X, INFO_Y, TEXT, false);
     }

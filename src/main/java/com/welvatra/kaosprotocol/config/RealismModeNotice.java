@@ -37,7 +37,7 @@ public final class RealismModeNotice {
         player.m_213846_(realism
                 ? Component.m_237110_(
                         "message.fok_kaos_protocol.realism.notice.on",
-                        new Object[]{Component.m_237117_("key.tacz.inspect.desc")})
+                        Component.m_237117_("key.tacz.inspect.desc"))
                         .m_130940_(ChatFormatting.GOLD)
                 : Component.m_237115_("message.fok_kaos_protocol.realism.notice.off")
                         .m_130940_(ChatFormatting.GRAY));

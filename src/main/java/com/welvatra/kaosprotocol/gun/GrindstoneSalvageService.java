@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Single source of truth for "is this a valid gun salvage?".
@@ -97,7 +96,7 @@ public final class GrindstoneSalvageService {
         }
 
         // A fresh blueprint; neither input is consumed here, that is left to the caller.
-        ItemStack blueprint = new ItemStack((ItemLike) ModItems.WEAPON_BLUEPRINT.get());
+        ItemStack blueprint = new ItemStack(ModItems.WEAPON_BLUEPRINT.get());
         WeaponBlueprintItem.setGunId(blueprint, gunId);
         return Result.success(blueprint);
     }

@@ -25,8 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * factor.
  *
  * <ul>
- *   <li>{@link #apply} does unchecked casts, so a cached value whose runtime type
- *       doesn't match throws; {@link #scale} catches that per property, logs it once
+ *   <li>{@link #apply} reads each cached value as its property's type, so a cached value
+ *       whose runtime type doesn't match throws; {@link #scale} catches that per property, logs it once
  *       and skips only that property.</li>
  *   <li>{@link #PAIR_CONSTRUCTOR} is resolved reflectively; if it can't be reached,
  *       recoil scaling fails (and is skipped by {@link #scale}) instead of breaking
@@ -65,26 +65,25 @@ public final class GunPropertyScaler {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static void apply(AttachmentCacheProperty cache, GunProperty<?> property, float factor) {
         // Properties are matched by identity against the GunProperties constants; each call
         // multiplies the current cached value once more.
         if (property == GunProperties.ROUNDS_PER_MINUTE) {
-            int rpm = (int) cache.getCache(GunProperties.ROUNDS_PER_MINUTE);
+            int rpm = cache.getCache(GunProperties.ROUNDS_PER_MINUTE);
             // Clamped to at least 1 so the fire rate never rounds to 0, e.g. 300 × 0.001 = 0.3 → 0
             // → 1.
             cache.setCache(GunProperties.ROUNDS_PER_MINUTE, Math.max(1, Math.round(rpm * factor)));
         } else if (property == GunProperties.PIERCE) {
-            int pierce = (int) cache.getCache(GunProperties.PIERCE);
+            int pierce = cache.getCache(GunProperties.PIERCE);
             // No clamp here: pierce may round to 0, e.g. 1 × 0.4 = 0.4 → 0.
             cache.setCache(GunProperties.PIERCE, Math.round(pierce * factor));
         } else if (property == GunProperties.ADS_TIME) {
-            float ads = (float) cache.getCache(GunProperties.ADS_TIME);
+            float ads = cache.getCache(GunProperties.ADS_TIME);
             cache.setCache(GunProperties.ADS_TIME, ads * factor);
         } else if (property == GunProperties.DAMAGE) {
             // Build a new list rather than mutating the cached one.
             LinkedList<ExtraDamage.DistanceDamagePair> damagePairs =
-                    (LinkedList<ExtraDamage.DistanceDamagePair>) cache.getCache(GunProperties.DAMAGE);
+                    cache.getCache(GunProperties.DAMAGE);
             LinkedList<ExtraDamage.DistanceDamagePair> scaled = new LinkedList<>();
             for (ExtraDamage.DistanceDamagePair pair : damagePairs) {
                 // Distances are kept and only the damage at each point is scaled, e.g. (10, 8.0) ×
@@ -95,7 +94,7 @@ public final class GunPropertyScaler {
         } else if (property == GunProperties.RECOIL) {
             // Build a new pair of wrapped caches.
             ParameterizedCachePair<Float, Float> current =
-                    (ParameterizedCachePair<Float, Float>) cache.getCache(GunProperties.RECOIL);
+                    cache.getCache(GunProperties.RECOIL);
             // The current caches are wrapped, not copied, so their own evaluation still runs
             // underneath.
             ParameterizedCache<Float> newLeft = new ScaledCache(current.left(), factor);
@@ -105,7 +104,7 @@ public final class GunPropertyScaler {
             ParameterizedCachePair<Float, Float> newPair = recoilPair(newLeft, newRight);
             cache.setCache(GunProperties.RECOIL, newPair);
         } else if (property == GunProperties.MOVE_SPEED) {
-            MoveSpeed speed = (MoveSpeed) cache.getCache(GunProperties.MOVE_SPEED);
+            MoveSpeed speed = cache.getCache(GunProperties.MOVE_SPEED);
             // All three move-speed multipliers scale by the same factor.
             cache.setCache(GunProperties.MOVE_SPEED, new MoveSpeed(
                 speed.getBaseMultiplier() * factor,
@@ -115,7 +114,7 @@ public final class GunPropertyScaler {
         } else if (property == GunProperties.INACCURACY) {
             // Copy into a new map rather than mutating the cached one.
             Map<InaccuracyType, Float> inaccuracy =
-                    (Map<InaccuracyType, Float>) cache.getCache(GunProperties.INACCURACY);
+                    cache.getCache(GunProperties.INACCURACY);
             // EnumMap keeps the entries in InaccuracyType order.
             Map<InaccuracyType, Float> scaled = new EnumMap<>(InaccuracyType.class);
             inaccuracy.forEach((type, value) -> scaled.put(type, value * factor));

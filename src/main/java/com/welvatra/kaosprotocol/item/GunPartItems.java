@@ -12,7 +12,6 @@ import java.util.Map;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -69,7 +68,7 @@ public final class GunPartItems {
         RegistryObject<Item> item = BY_KEY.get(id(category, part, quality));
         // The registry object is only filled once the item registry has run, so this is for use
         // after registration.
-        return item == null ? ItemStack.f_41583_ : new ItemStack((ItemLike) item.get());
+        return item == null ? ItemStack.f_41583_ : new ItemStack(item.get());
     }
 
     /** The parts rarer than common. */

@@ -4,7 +4,6 @@ import com.welvatra.kaosprotocol.block.ModBlocks;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -24,16 +23,16 @@ public final class ModItems {
             () -> new CleaningKitItem(new Item.Properties().m_41503_(8)));
 
     public static final RegistryObject<Item> GUN_REPAIR_TABLE = ITEMS.register("gun_repair_table",
-            () -> new BlockItem((Block) ModBlocks.GUN_REPAIR_TABLE.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.GUN_REPAIR_TABLE.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> GUN_UPGRADE_BENCH = ITEMS.register("gun_upgrade_bench",
-            () -> new BlockItem((Block) ModBlocks.GUN_UPGRADE_BENCH.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.GUN_UPGRADE_BENCH.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> FLIGHT_RECORDER = ITEMS.register("flight_recorder",
-            () -> new BlockItem((Block) ModBlocks.FLIGHT_RECORDER.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.FLIGHT_RECORDER.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> FIELD_RADIO = ITEMS.register("field_radio",
-            () -> new BlockItem((Block) ModBlocks.FIELD_RADIO.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.FIELD_RADIO.get(), new Item.Properties()));
 
     static {
         GunPartItems.register(ITEMS);

@@ -74,9 +74,8 @@ public final class ModNetworking {
     }
 
     /** Sends the server's story-heard mask to the client. */
-    public static void syncStoryHeard(net.minecraft.server.level.ServerPlayer player, int mask) {
-        CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
-                new com.welvatra.kaosprotocol.network.StoryHeardPacket(mask));
+    public static void syncStoryHeard(ServerPlayer player, int mask) {
+        CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new StoryHeardPacket(mask));
     }
 
     private static int nextId() {

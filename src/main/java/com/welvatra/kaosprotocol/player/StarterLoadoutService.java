@@ -1,6 +1,7 @@
 package com.welvatra.kaosprotocol.player;
 
 import com.welvatra.kaosprotocol.FokKaosProtocol;
+import com.welvatra.kaosprotocol.arrival.ArrivalEvents;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 import com.welvatra.kaosprotocol.gun.durability.FoulingState;
 import com.welvatra.kaosprotocol.item.ModItems;
@@ -18,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -61,7 +61,7 @@ public final class StarterLoadoutService {
         FokKaosProtocol.LOGGER.debug("Granted starter loadout to {}", player.m_36316_().getName());
 
         // Start the first-join arrival sequence.
-        com.welvatra.kaosprotocol.arrival.ArrivalEvents.onFirstJoin(player);
+        ArrivalEvents.onFirstJoin(player);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class StarterLoadoutService {
         giveOptionalItem(player, 5, PATCHOULI_BOOK, createBookTag("patchouli:fok_field_manual"));
         giveOptionalItem(player, 6, TACTICAL_HUD);
         giveInventoryItem(player, 7, createStarterWater());
-        giveInventoryItem(player, 8, new ItemStack((ItemLike) ModItems.CLEANING_KIT.get()));
+        giveInventoryItem(player, 8, new ItemStack(ModItems.CLEANING_KIT.get()));
         giveOptionalItem(player, 9, PATCHOULI_BOOK, createBookTag("patchouli:fok_augment_protocol_guide"));
         giveOptionalItem(player, 10, PATCHOULI_BOOK, createBookTag("patchouli:fok_kaos_protocol_guide"));
         giveOptionalItem(player, 11, PATCHOULI_BOOK, createBookTag("patchouli:fok_outbreak_protocol_guide"));

@@ -167,7 +167,7 @@ public final class GunDurabilityDisplayHelper {
             return ChatFormatting.WHITE;
         }
         // Boundaries go to the worse color: 50 of 100 is yellow, 20 of 100 is red.
-        float fraction = (float) remaining / (float) max;
+        float fraction = (float) remaining / max;
         if (fraction > 0.5F) {
             return ChatFormatting.GREEN;
         }

@@ -74,7 +74,7 @@ public final class GunJamClientHandler {
         SoundPlayManager.stopPlayGunSound();
         // A pack with an unjam clip but no state machine context takes the inspect path instead.
         if (stateMachine != null && stateMachine.getAnimationController().containPrototype("unjam") && stateMachine.getContext() != null) {
-            SoundPlayManager.playClientSound(shooter, display.getSounds("unjam"), 1.0F, 1.0F, (Integer) GunConfig.DEFAULT_GUN_OTHER_SOUND_DISTANCE.get());
+            SoundPlayManager.playClientSound(shooter, display.getSounds("unjam"), 1.0F, 1.0F, GunConfig.DEFAULT_GUN_OTHER_SOUND_DISTANCE.get());
             stateMachine.trigger("unjam");
             requestUnjam(stateMachine.getAnimationController(), "unjam");
             return;

@@ -121,7 +121,7 @@ public final class GunDurabilityFireHandler {
                 }
                 // Notify the owner when this shot breaks the gun.
                 if (nextDamage >= gunStack.m_41776_() && owner != null) {
-                    owner.m_5661_(Component.m_237110_("fok_kaos_protocol.text.broke", new Object[] {gunStack.m_41786_()}), true);
+                    owner.m_5661_(Component.m_237110_("fok_kaos_protocol.text.broke", gunStack.m_41786_()), true);
                     owner.m_9236_().m_5594_(null, owner.m_20183_(), SoundEvents.f_12018_, SoundSource.PLAYERS, 0.8F, 0.9F);
                 }
             }

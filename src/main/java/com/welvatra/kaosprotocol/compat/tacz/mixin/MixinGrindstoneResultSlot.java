@@ -25,7 +25,7 @@ public abstract class MixinGrindstoneResultSlot {
         // Parts come back only for a ServerPlayer, and only when the two inputs make a salvage: a
         // shift-click hands over the taken stack already emptied, so it cannot tell.
         if (!(player instanceof ServerPlayer serverPlayer)) return;
-        if (!((Object) player.f_36096_ instanceof GrindstoneMenu menu)) return;
+        if (!(player.f_36096_ instanceof GrindstoneMenu menu)) return;
         if (GrindstoneSalvageService.evaluate(menu.m_38853_(0).m_7993_(), menu.m_38853_(1).m_7993_(), serverPlayer)
                 .outcome() != GrindstoneSalvageService.Outcome.SUCCESS) return;
         for (int slot = 0; slot < 2; slot++) {

@@ -21,7 +21,7 @@ public class MixinGunPackLoaderDurability {
     @Inject(method = "discoverExtensions", at = @At("RETURN"), remap = false)
     private void fokMergeAnimations(CallbackInfoReturnable<Pack> cir) {
         // Skip when TaCZ's override config is on.
-        if ((Boolean) PreLoadConfig.override.get()) {
+        if (PreLoadConfig.override.get()) {
             return;
         }
         // Runs every time discoverExtensions returns, so the merge repeats on each discovery pass
