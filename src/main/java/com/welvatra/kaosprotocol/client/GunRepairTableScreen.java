@@ -61,9 +61,9 @@ public class GunRepairTableScreen extends AbstractContainerScreen<GunRepairTable
 
     private void press() {
         if (this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
-            // Only id 0 is ever sent from this screen. The send is skipped if either client
-            // reference is null.
-            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
+            // Only the repair button's id is ever sent from this screen. The send is skipped if either
+            // client reference is null.
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, GunRepairTableMenu.BUTTON_REPAIR);
         }
     }
 
@@ -87,14 +87,14 @@ public class GunRepairTableScreen extends AbstractContainerScreen<GunRepairTable
         graphics.m_280509_(this.f_97735_ + 2, this.f_97736_ + 2, this.f_97735_ + this.f_97726_ - 2, this.f_97736_ + this.f_97727_ - 2, PANEL_FILL);
         drawBorder(graphics, this.f_97735_, this.f_97736_, this.f_97726_, this.f_97727_, BORDER);
 
-        drawSlot(graphics, 17, 24, TARGET_BORDER);
-        drawSlot(graphics, 17, 50, PARTS_BORDER);
+        drawSlot(graphics, GunRepairTableMenu.TARGET_X, GunRepairTableMenu.TARGET_Y, TARGET_BORDER);
+        drawSlot(graphics, GunRepairTableMenu.PARTS_X, GunRepairTableMenu.PARTS_Y, PARTS_BORDER);
 
         // 18-pixel slot pitch. Three rows start at y 84, and the hotbar sits at 84 + 3 * 18 + 4 =
         // 142.
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                drawSlot(graphics, 8 + column * 18, 84 + row * 18, SLOT_BORDER);
+                drawSlot(graphics, 8 + column * 18, GunRepairTableMenu.INVENTORY_Y + row * 18, SLOT_BORDER);
             }
         }
         for (int column = 0; column < 9; column++) {

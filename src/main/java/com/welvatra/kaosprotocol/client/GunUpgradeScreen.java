@@ -75,12 +75,12 @@ public class GunUpgradeScreen extends AbstractContainerScreen<GunUpgradeMenu> {
         gfx.m_280509_(f_97735_ + 2, f_97736_ + 2, f_97735_ + f_97726_ - 2, f_97736_ + f_97727_ - 2, PANEL_FILL);
         drawBorder(gfx, f_97735_, f_97736_, f_97726_, f_97727_, BORDER);
 
-        drawSlot(gfx, 17, 36, GUN_BORDER);                                  // gun slot
+        drawSlot(gfx, GunUpgradeMenu.GUN_X, GunUpgradeMenu.SLOT_Y, GUN_BORDER); // gun slot
         for (int row = 0; row < 3; row++) {                                 // player main inventory
             for (int col = 0; col < 9; col++) {
                 // Slots are 18 pixels apart, so the main rows sit at y 84, 102 and 120; the hotbar
                 // at 142 leaves a 4-pixel gap after the last row ends at 138.
-                drawSlot(gfx, 8 + col * 18, 84 + row * 18, SLOT_BORDER);
+                drawSlot(gfx, 8 + col * 18, GunUpgradeMenu.INVENTORY_Y + row * 18, SLOT_BORDER);
             }
         }
         for (int col = 0; col < 9; col++) {                                 // player hotbar
@@ -101,13 +101,14 @@ public class GunUpgradeScreen extends AbstractContainerScreen<GunUpgradeMenu> {
             int partX = GunUpgradeMenu.partX(part);
             // Alpha is forced to opaque because the fallback from colorOf, 0xAAAAAA, has none; it
             // becomes 0xFFAAAAAA.
-            drawSlot(gfx, partX, 36, 0xFF_000000 | colorOf(quality));
+            drawSlot(gfx, partX, GunUpgradeMenu.SLOT_Y, 0xFF_000000 | colorOf(quality));
             if (quality == GunQuality.COMMON) { // stock part: faded icon
                 gfx.m_280203_(GunPartItems.icon(category.get(), part, GunQuality.COMMON),
-                        f_97735_ + partX, f_97736_ + 36);
+                        f_97735_ + partX, f_97736_ + GunUpgradeMenu.SLOT_Y);
                 // The 200 lifts this translucent fill above the icon drawn just before, so the
                 // icon is faded toward the background instead of hidden.
-                gfx.m_280046_(f_97735_ + partX, f_97736_ + 36, f_97735_ + partX + 16, f_97736_ + 36 + 16,
+                gfx.m_280046_(f_97735_ + partX, f_97736_ + GunUpgradeMenu.SLOT_Y, f_97735_ + partX + 16,
+                        f_97736_ + GunUpgradeMenu.SLOT_Y + 16,
                         200, STOCK_FADE);
             }
         }
@@ -156,7 +157,7 @@ public class GunUpgradeScreen extends AbstractContainerScreen<GunUpgradeMenu> {
         }
         for (GunPart part : GunPart.values()) {
             int partX = f_97735_ + GunUpgradeMenu.partX(part);
-            int slotY = f_97736_ + 36;
+            int slotY = f_97736_ + GunUpgradeMenu.SLOT_Y;
             // The hit area matches the 18-pixel slot frame: from one pixel before the icon through
             // partX + 16.
             if (mouseX < partX - 1 || mouseX >= partX + 17 || mouseY < slotY - 1 || mouseY >= slotY + 17) {

@@ -1,6 +1,7 @@
 package com.welvatra.kaosprotocol.client.durability;
 
 import com.welvatra.kaosprotocol.gun.durability.BrokenState;
+import com.welvatra.kaosprotocol.gun.durability.DurabilityTags;
 import com.welvatra.kaosprotocol.gun.durability.JamCause;
 import com.welvatra.kaosprotocol.gun.durability.JamState;
 import com.tacz.guns.api.event.common.GunReloadEvent;
@@ -77,7 +78,7 @@ public final class GunJamClientGate {
         // A sync matching the current state changes nothing, so the message and sound play only on
         // a real change.
         if (stack.m_41782_() && JamState.isJammed(stack) != jammed) {
-            stack.m_41783_().m_128379_("Jammed", jammed);
+            stack.m_41783_().m_128379_(DurabilityTags.JAMMED, jammed);
             // Any change ends a running unjam window, whether the gun cleared or jammed again.
             GunJamClientHandler.endClearing();
             if (jammed) {

@@ -89,7 +89,7 @@ public final class FoulingState {
 		if (stack.m_41763_() && stack.m_41773_() > 0 && !TaczGunHelper.isHeavy(stack)) {
 			// Example: a repair fraction of 0.5 and fouling of 60 give a share of 0.3. With
 			// m_41776_ at 200 that floors to 60, capped by the current m_41773_ value.
-			double share = KaosConfig.cleaningRepairFraction() * fouling / 100.0D;
+			double share = KaosConfig.cleaningRepairFraction() * fouling / MAX;
 			repaired = Math.min(stack.m_41773_(), (int) Math.floor(stack.m_41776_() * share));
 			if (repaired > 0) stack.m_41721_(stack.m_41773_() - repaired);
 		}

@@ -126,7 +126,7 @@ public final class GunDurabilityFireHandler {
                 }
             }
             if (gunStack.m_41782_()) {
-                gunStack.m_41783_().m_128405_("RepairCost", 0);
+                gunStack.m_41783_().m_128405_(DurabilityTags.REPAIR_COST, 0);
             }
         }
         // Skipped whenever the gun path above canceled the shot.

@@ -14,7 +14,7 @@ public final class JamState {
 
     public static boolean isJammed(ItemStack stack) {
         return Boolean.TRUE.equals(
-                DurabilityItemTags.getTag(stack, "Jammed", false));
+                DurabilityItemTags.getTag(stack, DurabilityTags.JAMMED, false));
     }
     public static void set(ItemStack stack, ServerPlayer owner, boolean jammed) {
         set(stack, owner, jammed, JamCause.UNKNOWN);
@@ -25,7 +25,7 @@ public final class JamState {
         if (!jammed && !JamState.isJammed(stack)) {
             return;
         }
-        DurabilityItemTags.setTag(stack, "Jammed", jammed);
+        DurabilityItemTags.setTag(stack, DurabilityTags.JAMMED, jammed);
 
         // The client is told only when this exact stack is the owner's held item.
         if (owner != null && owner.m_21205_() == stack) {

@@ -12,7 +12,7 @@ public final class ScarState {
 
     public static int scar(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
-        return tag != null ? Math.max(0, tag.m_128451_("FokScar")) : 0;
+        return tag != null ? Math.max(0, tag.m_128451_(DurabilityTags.SCAR)) : 0;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class ScarState {
     }
 
     public static void add(ItemStack stack, int points) {
-        stack.m_41784_().m_128405_("FokScar", scar(stack) + points);
+        stack.m_41784_().m_128405_(DurabilityTags.SCAR, scar(stack) + points);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.welvatra.kaosprotocol.gun.repair;
 import com.welvatra.kaosprotocol.config.KaosConfig;
 import com.welvatra.kaosprotocol.gun.TaczGunHelper;
 import com.welvatra.kaosprotocol.gun.durability.BrokenState;
+import com.welvatra.kaosprotocol.gun.durability.DurabilityTags;
 import com.welvatra.kaosprotocol.gun.durability.FoulingState;
 import com.welvatra.kaosprotocol.gun.durability.GunDurabilityDefinition;
 import com.welvatra.kaosprotocol.gun.durability.GunDurabilityLookup;
@@ -170,7 +171,7 @@ public final class GunRepair {
         }
         if (plan.cleans() && target.m_41783_() != null) {
             // Cleaning removes the fouling tag.
-            target.m_41783_().m_128473_("Fouling");
+            target.m_41783_().m_128473_(DurabilityTags.FOULING);
         }
         return plan;
     }
