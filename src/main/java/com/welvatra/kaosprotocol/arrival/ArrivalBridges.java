@@ -98,8 +98,8 @@ public final class ArrivalBridges {
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             // A failed call disables the lookup for good.
             brokerCatalog = null;
-            // catalogLooked stays true, so after this the method returns null at line 235 for the
-            // rest of the run.
+            // catalogLooked stays true, so after this the method returns null at the brokerCatalog
+            // check above for the rest of the run.
             return null;
         }
     }

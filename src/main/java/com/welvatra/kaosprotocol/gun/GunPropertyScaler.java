@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * <ul>
  *   <li>{@link #apply} reads each cached value as its property's type, so a cached value
- *       whose runtime type doesn't match throws; {@link #scale} catches that per property, logs it once
- *       and skips only that property.</li>
+ *       whose runtime type doesn't match throws; {@link #scale} catches that per
+ *       property, logs it once and skips only that property.</li>
  *   <li>{@link #PAIR_CONSTRUCTOR} is resolved reflectively; if it can't be reached,
  *       recoil scaling fails (and is skipped by {@link #scale}) instead of breaking
  *       class initialization.</li>
@@ -82,8 +82,7 @@ public final class GunPropertyScaler {
             cache.setCache(GunProperties.ADS_TIME, ads * factor);
         } else if (property == GunProperties.DAMAGE) {
             // Build a new list rather than mutating the cached one.
-            LinkedList<ExtraDamage.DistanceDamagePair> damagePairs =
-                    cache.getCache(GunProperties.DAMAGE);
+            LinkedList<ExtraDamage.DistanceDamagePair> damagePairs = cache.getCache(GunProperties.DAMAGE);
             LinkedList<ExtraDamage.DistanceDamagePair> scaled = new LinkedList<>();
             for (ExtraDamage.DistanceDamagePair pair : damagePairs) {
                 // Distances are kept and only the damage at each point is scaled, e.g. (10, 8.0) ×
@@ -93,8 +92,7 @@ public final class GunPropertyScaler {
             cache.setCache(GunProperties.DAMAGE, scaled);
         } else if (property == GunProperties.RECOIL) {
             // Build a new pair of wrapped caches.
-            ParameterizedCachePair<Float, Float> current =
-                    cache.getCache(GunProperties.RECOIL);
+            ParameterizedCachePair<Float, Float> current = cache.getCache(GunProperties.RECOIL);
             // The current caches are wrapped, not copied, so their own evaluation still runs
             // underneath.
             ParameterizedCache<Float> newLeft = new ScaledCache(current.left(), factor);
@@ -113,8 +111,7 @@ public final class GunPropertyScaler {
             ));
         } else if (property == GunProperties.INACCURACY) {
             // Copy into a new map rather than mutating the cached one.
-            Map<InaccuracyType, Float> inaccuracy =
-                    cache.getCache(GunProperties.INACCURACY);
+            Map<InaccuracyType, Float> inaccuracy = cache.getCache(GunProperties.INACCURACY);
             // EnumMap keeps the entries in InaccuracyType order.
             Map<InaccuracyType, Float> scaled = new EnumMap<>(InaccuracyType.class);
             inaccuracy.forEach((type, value) -> scaled.put(type, value * factor));

@@ -8,12 +8,12 @@ public enum GunPart {
 
     BARREL("barrel", "Barrel"),
     ACTION("action", "Action"),
+    FRAME("frame", "Frame");
+
     /**
      * id builds translation keys, while nbtKey is the key stored on stacks. Renaming an nbtKey
      * strands tiers already saved under the old one.
      */
-    FRAME("frame", "Frame");
-
     private final String id;
     private final String nbtKey;
 

@@ -6,16 +6,15 @@ import net.minecraft.network.chat.MutableComponent;
 
 /**
  * Quality tier of an individual gun part. Ordinal order is the tier order, lowest first.
+ *
+ * The ordinal is what gets stored in NBT and is used as the index into the config value lists.
+ * Reordering or inserting a tier changes saved stacks and shifts config entries.
  */
 public enum GunQuality {
 
     COMMON("common", ChatFormatting.GRAY, 0xB0B0B0),
     RARE("rare", ChatFormatting.BLUE, 0x4F8CFF),
     EPIC("epic", ChatFormatting.LIGHT_PURPLE, 0xB45CFF),
-    /**
-     * The ordinal is what gets stored in NBT and is used as the index into the config value lists.
-     * Reordering or inserting a tier changes saved stacks and shifts config entries.
-     */
     LEGENDARY("legendary", ChatFormatting.GOLD, 0xFFB029);
 
     private static final GunQuality[] VALUES = values();

@@ -10,9 +10,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Stores a gun's part qualities on the stack itself, under @c tag.FokQuality.
+ * Stores a gun's part qualities on the stack itself, under the {@code FokQuality} tag.
  *
- * A missing tag reads as all-@c COMMON.
+ * A missing tag reads as all-{@code COMMON}.
  */
 public final class GunQualityData {
 
